@@ -1,0 +1,74 @@
+package com.mirivex.ymt.ui.tiktok;
+
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mirivex.ymt.R;
+
+/**
+ * Binds TikTok2MemberDetailActivity's views with the same ids as TikTok2Activity. Every lookup is
+ * required, so a missing id or wrong view type throws while binding.
+ */
+public class TikTok2MemberDetailActivity_ViewBinding implements Unbinder {
+    private TikTok2MemberDetailActivity target;
+
+    public TikTok2MemberDetailActivity_ViewBinding(TikTok2MemberDetailActivity target) {
+        // This form searches the whole window decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public TikTok2MemberDetailActivity_ViewBinding(TikTok2MemberDetailActivity target, View source) {
+        this.target = target;
+
+        target.rl_bottom = Utils.findRequiredViewAsType(source, R.id_2.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
+        target.recyclerViewCommit = Utils.findRequiredViewAsType(source, R.id_2.recyclerViewCommit, "field 'recyclerViewCommit'", RecyclerView.class);
+        // commit and share need no cast and stay plain View.
+        target.commit = Utils.findRequiredView(source, R.id_2.commit, "field 'commit'");
+        target.share = Utils.findRequiredView(source, R.id_2.share, "field 'share'");
+        target.tv_shape = Utils.findRequiredViewAsType(source, R.id_2.tv_shape, "field 'tv_shape'", TextView.class);
+        target.tv_shape2 = Utils.findRequiredViewAsType(source, R.id_2.tv_shape2, "field 'tv_shape2'", TextView.class);
+        target.tv_send = Utils.findRequiredViewAsType(source, R.id_2.tv_send, "field 'tv_send'", TextView.class);
+        target.tv_context = Utils.findRequiredViewAsType(source, R.id_2.tv_context, "field 'tv_context'", TextView.class);
+        target.ll_cancel = Utils.findRequiredViewAsType(source, R.id_2.ll_cancel, "field 'll_cancel'", LinearLayout.class);
+        target.et_context = Utils.findRequiredViewAsType(source, R.id_2.et_context, "field 'et_context'", EditText.class);
+        target.tv_collection = Utils.findRequiredViewAsType(source, R.id_2.tv_collection, "field 'tv_collection'", TextView.class);
+        target.tv_shareing = Utils.findRequiredViewAsType(source, R.id_2.tv_shareing, "field 'tv_shareing'", TextView.class);
+        target.tv_shareing1 = Utils.findRequiredViewAsType(source, R.id_2.tv_shareing1, "field 'tv_shareing1'", TextView.class);
+        target.tv_shield = Utils.findRequiredViewAsType(source, R.id_2.tv_shield, "field 'tv_shield'", TextView.class);
+        target.tv_complain = Utils.findRequiredViewAsType(source, R.id_2.tv_complain, "field 'tv_complain'", TextView.class);
+        target.sv_commit = Utils.findRequiredViewAsType(source, R.id_2.sv_commit, "field 'sv_commit'", NestedScrollView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TikTok2MemberDetailActivity target = this.target;
+        // The target is cleared first, so a repeated unbind throws instead of nulling twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rl_bottom = null;
+        target.recyclerViewCommit = null;
+        target.commit = null;
+        target.share = null;
+        target.tv_shape = null;
+        target.tv_shape2 = null;
+        target.tv_send = null;
+        target.tv_context = null;
+        target.ll_cancel = null;
+        target.et_context = null;
+        target.tv_collection = null;
+        target.tv_shareing = null;
+        target.tv_shareing1 = null;
+        target.tv_shield = null;
+        target.tv_complain = null;
+        target.sv_commit = null;
+    }
+}

@@ -1,0 +1,193 @@
+package com.mirivex.ymt.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amap.api.services.core.AMapException;
+
+public class ToastUtil {
+
+    private static Toast mToast;
+
+    /**
+     * Bound at class load to the Looper of the loading thread, so the class must first be touched
+     * on a thread that has one, such as the main thread.
+     */
+    private static Handler mHandler = new Handler();
+
+    private static Runnable hideRunnable = new Runnable () {
+        @Override
+        public void run() {
+            if (mToast != null) {
+                mToast.cancel();//关闭toast显示
+                mToast = null;
+            }
+        }
+    };
+
+    public static void showShortToast(Context context, String msg) {
+        TextView v = new TextView(context);
+        v.setText(msg);
+        // Padding and the 150 offset below are raw pixels, not dp.
+        v.setBackgroundColor(0xff000000);
+        v.setPadding(10,10,10,10);//(int left, int top, int right, int bottom)
+        if (mToast != null) {
+            // Posted hides are never removed, so every pending hideRunnable still runs, including
+            // ones queued by earlier calls.
+            mHandler.postDelayed(hideRunnable, 0);
+        } else {
+            mToast = new Toast(context);
+            mToast.setDuration(Toast.LENGTH_SHORT);
+            mToast.setGravity (Gravity.BOTTOM,0,150);//setGravity方法用于设置位置,此处为底部显示
+            mToast.setView(v);
+        }
+        // The toast is cancelled after about one second, before LENGTH_SHORT would end it.
+        // hideRunnable also clears mToast, so the next call builds a new Toast.
+        mHandler.postDelayed(hideRunnable, 1000);//延迟1秒隐藏
+        mToast.show();
+    }
+
+    /**
+     * 显示Toast
+     *
+     * @param context
+     * @param msg
+     */
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * 显示Toast
+     *
+     * @param context
+     * @param resId
+     */
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * 显示错误信息Toast
+     *
+     * @param context
+     * @param error
+     */
+    public static void showerror(Context context, int error) {
+        // Known codes are thrown as AMapException only so the catch below can toast their message.
+        // Every path ends in exactly one toast.
+        try {
+            // These four codes are checked before the switch. Their messages follow the same
+            // throw-and-catch path.
+            if (error == 2100) {
+                throw new AMapException("找不到对应的userid信息,请检查您提供的userid是否存在");
+            } else if (error == 2101) {
+                throw new AMapException("App key未开通“附近”功能,请注册附近KEY");
+            } else if (error == 4000) {
+                throw new AMapException("短串分享认证失败");
+            } else if (error == 4001) {
+                throw new AMapException("短串请求失败");
+            }
+            switch (error) {
+                case 1001:
+                    throw new AMapException("用户签名未通过");
+                case 1002:
+                    throw new AMapException("用户key不正确或过期");
+                case 1003:
+                    throw new AMapException("请求服务不存在");
+                case 1004:
+                    throw new AMapException("访问已超出日访问量");
+                case 1005:
+                    throw new AMapException("用户访问过于频繁");
+                case 1006:
+                    throw new AMapException("用户IP无效");
+                case 1007:
+                    throw new AMapException("用户域名无效");
+                case 1008:
+                    throw new AMapException("用户MD5安全码未通过");
+                case 1009:
+                    throw new AMapException("请求key与绑定平台不符");
+                case 1010:
+                    throw new AMapException("IP访问超限");
+                case 1011:
+                    throw new AMapException("服务不支持https请求");
+                case 1012:
+                    throw new AMapException("权限不足，服务请求被拒绝");
+                case 1013:
+                    throw new AMapException("开发者删除了key，key被删除后无法正常使用");
+                case 1806:
+                    throw new AMapException("http或socket连接失败 - ConnectionException");
+                case 1100:
+                    throw new AMapException("请求服务响应错误");
+                case 1101:
+                    throw new AMapException("引擎返回数据异常");
+                case 1102:
+                    throw new AMapException("服务端请求链接超时");
+                case 1103:
+                    throw new AMapException("读取服务结果超时");
+                case 1200:
+                    throw new AMapException("请求参数非法");
+                case 1201:
+                    throw new AMapException("缺少必填参数");
+                case 1202:
+                    throw new AMapException("请求协议非法");
+                case 1203:
+                    throw new AMapException("其他未知错误");
+                case 1800:
+                    throw new AMapException("没有对应的错误");
+                case 1801:
+                    throw new AMapException("协议解析错误 - ProtocolException");
+                case 1802:
+                    throw new AMapException("socket 连接超时 - SocketTimeoutException");
+                case 1803:
+                    throw new AMapException("url异常 - MalformedURLException");
+                case 1804:
+                    throw new AMapException("未知主机 - UnKnowHostException");
+                case 1900:
+                    throw new AMapException("未知错误");
+                case 1901:
+                    throw new AMapException("无效的参数 - IllegalArgumentException");
+                case 1902:
+                    throw new AMapException("IO 操作异常 - IOException");
+                case 1903:
+                    throw new AMapException("空指针异常 - NullPointException");
+                case 2000:
+                    throw new AMapException("tableID格式不正确不存在");
+                case 2001:
+                    throw new AMapException("ID不存在");
+                case 2002:
+                    throw new AMapException("服务器维护中");
+                case 2003:
+                    throw new AMapException("key对应的tableID不存在");
+                case 2200:
+                    throw new AMapException("已开启自动上传");
+                case 2201:
+                    throw new AMapException("USERID非法");
+                case 2202:
+                    throw new AMapException("NearbyInfo对象为空");
+                case 2203:
+                    throw new AMapException("两次单次上传的间隔低于7秒");
+                case 2204:
+                    throw new AMapException("Point为空，或与前次上传的相同");
+                case 3000:
+                    throw new AMapException("规划点（包括起点、终点、途经点）不在中国陆地范围内");
+                case 3001:
+                    throw new AMapException("规划点（起点、终点、途经点）附近搜不到路");
+                case 3002:
+                    throw new AMapException("路线计算失败，通常是由于道路连通关系导致");
+                case 3003:
+                    throw new AMapException("起点终点距离过长");
+                default:
+                    // Any code not listed is shown as the raw number after the "错误码：" prefix.
+                    Toast.makeText(context, "错误码：" + error, Toast.LENGTH_LONG)
+                            .show();
+                    break;
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+}
