@@ -1,0 +1,105 @@
+package com.mirivex.ymt.net;
+
+import android.text.TextUtils;
+
+import com.mirivex.ymt.application.JApplication;
+import com.mirivex.ymt.util.PreferenceCenter;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
+/**
+ * 多文件上传（multipart，字段名 files），在主线程回调
+ */
+public class HttpUtil {
+
+    public static void postFileImgs(String url, ProgressListener listener, IHandleUploadBase callback, File... files) {
+        postFileImgs(url, listener, callback, Arrays.asList(files));
+    }
+
+    public static void postFileImgs(String url, final ProgressListener listener, final IHandleUploadBase callback, List<File> files) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (File file : files) {
+            body.addFormDataPart("files", file.getName(),
+                    RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        }
+        final RequestBody multipart = body.build();
+        RequestBody counted = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return multipart.contentType();
+            }
+
+            @Override
+            public long contentLength() throws IOException {
+                return multipart.contentLength();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                long total = contentLength();
+                okio.Buffer buffer = new okio.Buffer();
+                multipart.writeTo(buffer);
+                Source source = Okio.source(buffer.inputStream());
+                long written = 0;
+                long read;
+                okio.Buffer chunk = new okio.Buffer();
+                while ((read = source.read(chunk, 8192)) != -1) {
+                    sink.write(chunk, read);
+                    written += read;
+                    listener.onProgress(written, total, written == total);
+                }
+            }
+        };
+        Request.Builder builder = new Request.Builder().url(NetRequestManager.rewrite(url)).post(counted);
+        String token = JApplication.getContext() == null ? ""
+                : PreferenceCenter.getInstance().loadAuthorization(JApplication.getContext());
+        if (!TextUtils.isEmpty(token)) {
+            builder.header("Authorization", token);
+        }
+        NetRequestManager.CLIENT.newCall(builder.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                failure(callback);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final ResponseBase base = new ResponseBase(response.body().string());
+                if (!response.isSuccessful() || base.getStatus() != 0) {
+                    failure(callback);
+                    return;
+                }
+                NetRequestManager.MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponse(base);
+                    }
+                });
+            }
+        });
+    }
+
+    private static void failure(final IHandleUploadBase callback) {
+        NetRequestManager.fail("上传失败");
+        NetRequestManager.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure();
+            }
+        });
+    }
+}
