@@ -84,6 +84,8 @@ public class Backend {
         http.setExecutor(Executors.newCachedThreadPool());
         FileApi.register(this);
         MemberApi.register(this);
+        AuthApi.register(this);
+        MessageApi.register(this);
     }
 
     /** Starts on a free loopback port. */
