@@ -33,6 +33,9 @@ public class HttpUtil {
     public static void postFileImgs(String url, final ProgressListener listener, final IHandleUploadBase callback, List<File> files) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (File file : files) {
+            if (file == null) {
+                continue; // 可选的图片没有选（如认证的两种许可证只需其一）
+            }
             body.addFormDataPart("files", file.getName(),
                     RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }

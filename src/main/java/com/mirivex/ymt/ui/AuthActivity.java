@@ -199,7 +199,7 @@ public class AuthActivity extends BaseActivity {
                 // position indexes selectList, so an empty list means there is nothing to preview.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    int pictureType = media.getPictureType();
+                    String pictureType = media.getPictureType();
                     // The case labels read the result as 1 for image, 2 for video and 3 for audio.
                     // Any other value does nothing.
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
@@ -248,6 +248,7 @@ public class AuthActivity extends BaseActivity {
                     }
                 });
         queryEntAuth();
+        locPermissions();
     }
 
     private void queryEntAuth() {
