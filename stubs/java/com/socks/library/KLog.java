@@ -10,24 +10,12 @@ public class KLog {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void d(String tag, Object msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void w(Object msg) {
         Log.w(TAG, String.valueOf(msg));
     }
 
-    public static void w(String tag, Object msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
     public static void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
-    }
-
-    public static void e(String tag, Object msg) {
-        Log.e(tag, String.valueOf(msg));
     }
 
     public static void json(String json) {
