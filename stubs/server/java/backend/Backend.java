@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -163,6 +164,12 @@ public class Backend {
                 String text = new String(raw, StandardCharsets.UTF_8).trim();
                 call = new Call(this, text.isEmpty() ? new JSONObject() : new JSONObject(text),
                         ex.getRequestHeaders().getFirst("Authorization"));
+            }
+            // parameters in the URL's query (member/check sends its fields there) join the body
+            String query = ex.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                call.body.putOpt(URLDecoder.decode(kv[0], "UTF-8"), kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
             }
             JSONObject reply = new JSONObject();
             try {

@@ -27,11 +27,11 @@ import java.io.BufferedInputStream;
  * 网页通用
  */
 public class WebKitCommon extends BaseActivity {
-    @BindView(R.id_2.lay_actionbar)
+    @BindView(R.id.lay_actionbar)
     TranslucentActionBar lay_actionbar;
-    @BindView(R.id_2.progressBar1)
+    @BindView(R.id.progressBar1)
     ProgressBar pg1;
-    @BindView(R.id_2.web_view)
+    @BindView(R.id.web_view)
     X5WebView webView;
 
     private boolean flag = true;

@@ -26,9 +26,9 @@ public class WebKitCommon_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has a different type, naming the
         // field in the message.
-        target.lay_actionbar = Utils.findRequiredViewAsType(source, R.id_2.lay_actionbar, "field 'lay_actionbar'", TranslucentActionBar.class);
-        target.pg1 = Utils.findRequiredViewAsType(source, R.id_2.progressBar1, "field 'pg1'", ProgressBar.class);
-        target.webView = Utils.findRequiredViewAsType(source, R.id_2.web_view, "field 'webView'", X5WebView.class);
+        target.lay_actionbar = Utils.findRequiredViewAsType(source, R.id.lay_actionbar, "field 'lay_actionbar'", TranslucentActionBar.class);
+        target.pg1 = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'pg1'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", X5WebView.class);
     }
 
     @Override
