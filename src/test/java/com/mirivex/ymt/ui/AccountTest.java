@@ -229,7 +229,7 @@ public class AccountTest {
         assertTrue(register.findViewById(R.id.btn_next).isEnabled());
         click(register, R.id.btn_next);
         awaitToast("该手机号已注册");
-        assertNull(shadowOf(register).getNextStartedActivity());
+        assertNull(shadowOf(register).peekNextStartedActivityForResult());
 
         type(register, R.id.et_mobile, "13900000004");
         click(register, R.id.btn_next);
