@@ -20,7 +20,22 @@ import com.mirivex.ymt.R;
 import com.mirivex.ymt.Waits;
 import com.mirivex.ymt.util.PreferenceCenter;
 
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
+
+import com.mirivex.ymt.ui.webkit.WebViewControl;
+import com.mirivex.ymt.ui.webkit.WebViewKit;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import jiguang.chat.activity.ChatActivity;
+import jiguang.chat.entity.Event;
+import jiguang.chat.entity.EventType;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
@@ -160,5 +176,53 @@ public class MessageTest {
         Waits.until(() -> a.mAdapter.getData().size() == 12);
         assertFalse(a.canLoadMore);
         assertEquals("第6条回复", a.mAdapter.getItem(11).getMessage());
+    }
+
+    public static class Heard {
+        final List<Event> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(Event e) {
+            events.add(e);
+        }
+    }
+
+    @Test
+    public void customerServiceOpensTheChatWithTheServiceAccount() throws Exception {
+        Heard heard = new Heard();
+        EventBus.getDefault().register(heard);
+        Intent start = new Intent(app, WebViewKit.class).putExtra("url", IntentControl.WEB_URL + "/M020104/02");
+        WebViewKit web = Robolectric.buildActivity(WebViewKit.class, start).setup().get();
+        View service = web.findViewById(R.id.actionBar_ivRight);
+        service.performClick();
+        // no such account in the IM cloud yet: nothing opens
+        Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        JMessageClient.register("ymt_service_01", "pw", new BasicCallback() {
+            @Override
+            public void gotResult(int status, String desc) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        service.performClick();
+        Waits.until(() -> shadowOf(web).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(web).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("ymt_service_01", chat.getStringExtra("targetId"));
+        assertEquals("客服小云", chat.getStringExtra("conv_title"));
+        assertEquals("9001", chat.getStringExtra("serMemberId"));
+        assertEquals(3, chat.getIntExtra("srcId", 0));
+        assertEquals(EventType.createConversation, heard.events.get(0).getType());
+        assertEquals("ymt_service_01", heard.events.get(0).getConversation().getTargetId());
+
+        // the bridge: ymt_im goes the same way (the conversation now exists: no new event), ymt_imList opens the list
+        WebViewControl.dispatch(web, "{\"id\":1,\"type\":\"ymt_im\"}", "");
+        Waits.until(() -> shadowOf(web).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, heard.events.size());
+        WebViewControl.dispatch(web, "{\"id\":2,\"type\":\"ymt_imList\"}", "");
+        assertEquals(IM_LIST, shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().unregister(heard);
     }
 }
