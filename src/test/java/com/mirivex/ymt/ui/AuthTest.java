@@ -24,8 +24,11 @@ import com.mirivex.ymt.Waits;
 import com.mirivex.ymt.util.PreferenceCenter;
 import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -39,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ public class AuthTest {
     @Before
     public void start() throws Exception {
         server = Waits.server();
+        clicksOn();
         PreferenceCenter.getInstance().saveMemberId(app, "1");
         PreferenceCenter.getInstance().saveMobile(app, "13800000001");
         PreferenceCenter.getInstance().saveUserData(app, "{\"id\":1}");
@@ -79,11 +82,23 @@ public class AuthTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap, then the main looper runs: ButterKnife's click debounce lets the next tap through then. */
+    static void tap(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** That debounce is static: a test elsewhere that ended right after a tap leaves it shut. */
+    static void clicksOn() throws Exception {
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+    }
+
     /** Taps VIEW, then the given popup button, and answers the gallery or camera with FILE. */
     static void certificate(Activity a, int view, int button, File file) throws Exception {
-        a.findViewById(view).performClick();
-        idle();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        tap(a.findViewById(view));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(button).performClick();
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         if (button == R.id.btn_take) {
@@ -108,8 +123,7 @@ public class AuthTest {
     }
 
     static void submitAndSee(Activity a, String toast) {
-        a.findViewById(R.id.btn_submit).performClick();
-        idle();
+        tap(a.findViewById(R.id.btn_submit));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
@@ -120,8 +134,7 @@ public class AuthTest {
         assertEquals("加气站", a.entType.getText().toString());
         assertEquals("张三", a.memberName.getText().toString());
 
-        a.findViewById(R.id.cl_entType).performClick();
-        idle();
+        tap(a.findViewById(R.id.cl_entType));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(picker).clickOnItem(1);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -134,7 +147,7 @@ public class AuthTest {
         personal(a, a.recyclerView, jpg("me.jpg"));
         a.memberName.setText("李四");
         a.et_mobile.setText("13900000002");
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel);
 
         JSONObject ent = server.data.getJSONArray("enterprises").getJSONObject(0);
@@ -162,7 +175,7 @@ public class AuthTest {
         a.entTitle.setText("新公司");
         submitAndSee(a, "请添加营业执照");
         certificate(a, R.id.iv_entBhUrl, R.id.btn_select, jpg("licence.jpg"));
-        a.findViewById(R.id.iv_entBhUrl_del).performClick();
+        tap(a.findViewById(R.id.iv_entBhUrl_del));
         assertEquals(View.GONE, a.entBhUrl_del.getVisibility());
         submitAndSee(a, "请添加营业执照");
         certificate(a, R.id.iv_entBhUrl, R.id.btn_select, jpg("licence.jpg"));
@@ -186,7 +199,7 @@ public class AuthTest {
         submitAndSee(a, "请输入正确的手机号码");
         a.et_mobile.setText("13900000003");
         personal(a, a.findViewById(R.id.recycler), jpg("me.jpg"));
-        a.findViewById(R.id.btn_submit).performClick();
+        tap(a.findViewById(R.id.btn_submit));
         Waits.until(a::isFinishing);
 
         Intent web = shadowOf(a).getNextStartedActivity();

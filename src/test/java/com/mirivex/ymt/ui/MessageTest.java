@@ -57,6 +57,7 @@ public class MessageTest {
     @Before
     public void start() throws Exception {
         server = Waits.server();
+        AuthTest.clicksOn();
         PreferenceCenter.getInstance().saveMemberId(app, "1");
         PreferenceCenter.getInstance().saveUserData(app, "{\"id\":1}");
     }
@@ -67,6 +68,7 @@ public class MessageTest {
     }
 
     static void layout(RecyclerView list) {
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 1000, list.getMeasuredHeight());
     }
@@ -135,7 +137,7 @@ public class MessageTest {
         NoticeDialogActivity a = Robolectric.buildActivity(NoticeDialogActivity.class, push).setup().get();
         assertEquals("行业资讯", a.tv_title.getText().toString());
         assertEquals("今日燃气价格行情", a.tv_content.getText().toString());
-        a.btn_ok.performClick();
+        AuthTest.tap(a.btn_ok);
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WEB, web.getComponent().getClassName());
         assertEquals(IntentControl.WEB_URL + "/M010102/02", web.getStringExtra("url"));
@@ -144,14 +146,14 @@ public class MessageTest {
 
         push.putExtra("EXTRA", "{\"_j_type\":\"5\"}");
         a = Robolectric.buildActivity(NoticeDialogActivity.class, push).setup().get();
-        a.btn_ok.performClick();
+        AuthTest.tap(a.btn_ok);
         assertEquals(IM_LIST, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // logged out: the login screen comes first and is told where to go after
         PreferenceCenter.getInstance().saveUserData(app, "");
         push.putExtra("EXTRA", "{\"_j_type\":\"34\"}");
         a = Robolectric.buildActivity(NoticeDialogActivity.class, push).setup().get();
-        a.btn_ok.performClick();
+        AuthTest.tap(a.btn_ok);
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("/M020101/01", login.getStringExtra("jsonControl"));
