@@ -8,7 +8,9 @@ import com.mirivex.ymt.util.PreferenceCenter;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -22,7 +24,7 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * 多文件上传（multipart，字段名 files），在主线程回调
+ * 多文件上传（multipart，字段名 files，可另带表单字段），在主线程回调
  */
 public class HttpUtil {
 
@@ -31,7 +33,14 @@ public class HttpUtil {
     }
 
     public static void postFileImgs(String url, final ProgressListener listener, final IHandleUploadBase callback, List<File> files) {
+        postFileImgs(url, Collections.<String, String>emptyMap(), listener, callback, files);
+    }
+
+    public static void postFileImgs(String url, Map<String, String> fields, final ProgressListener listener, final IHandleUploadBase callback, List<File> files) {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            body.addFormDataPart(field.getKey(), field.getValue());
+        }
         for (File file : files) {
             body.addFormDataPart("files", file.getName(),
                     RequestBody.create(MediaType.parse("application/octet-stream"), file));

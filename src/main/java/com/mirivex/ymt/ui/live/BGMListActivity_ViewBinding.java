@@ -27,11 +27,11 @@ import com.mirivex.ymt.ui.weight.TranslucentActionBar;
         public BGMListActivity_ViewBinding(BGMListActivity target, View source) {
             this.target = target;
 
-            target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-            target.lay_actionbar = Utils.findRequiredViewAsType(source, R.id_2.lay_actionbar, "field 'lay_actionbar'", TranslucentActionBar.class);
-            target.scrollView=Utils.findRequiredViewAsType(source, R.id_2.scrollView, "field 'scrollView'", NestedScrollView.class);
+            target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+            target.lay_actionbar = Utils.findRequiredViewAsType(source, R.id.lay_actionbar, "field 'lay_actionbar'", TranslucentActionBar.class);
+            target.scrollView=Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
 
-            target.mRecyclerView=Utils.findRequiredViewAsType(source, R.id_2.rv_news, "field 'mRecyclerView'", RecyclerView.class);
+            target.mRecyclerView=Utils.findRequiredViewAsType(source, R.id.rv_news, "field 'mRecyclerView'", RecyclerView.class);
         }
 
         /**

@@ -47,7 +47,7 @@ public class RecordActivity extends BaseActivity {
     }
 
     public void initLiveConfig() {
-        mLiveCameraView = (StreamLiveCameraView) findViewById(R.id_2.stream_previewView);
+        mLiveCameraView = (StreamLiveCameraView) findViewById(R.id.stream_previewView);
         streamAVOption = new StreamAVOption();
         mLiveCameraView.init(this, streamAVOption);
     }

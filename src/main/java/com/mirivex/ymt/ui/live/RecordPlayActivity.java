@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.heyhou.social.record.weight.TidalPatAdjustSeekBar;
 import com.heyhou.social.record.weight.VideoCropViewBar;
-import com.heyhou.social.video.VideoTimeType;
+import com.mirivex.ymt.ui.weight.VideoTimeType;
 import com.mirivex.ymt.R;
 import com.mirivex.ymt.adapter.BGMAdapter;
 import com.mirivex.ymt.constants.AppConstants;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.mirivex.ymt.R;
 import com.mirivex.ymt.ui.BaseActivity;
-import com.mirivex.ymt.ui.weight.controller.TikTokController;
+import com.mirivex.ymt.ui.tiktok.TikTokController;
 import com.mirivex.ymt.util.StatusBarUtil;
 import com.socks.library.KLog;
 

@@ -9,9 +9,10 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.mirivex.ymt.R;
 
 /**
- * Binds only the player. The screen has no click handlers, so unbind() just clears the field.
+ * Binds the player; the restart and next buttons are bound by RecordPreviewActivity_ViewBinding,
+ * which this extends.
  */
-public class RecordPreviewResumeActivity_ViewBinding implements Unbinder {
+public class RecordPreviewResumeActivity_ViewBinding extends RecordPreviewActivity_ViewBinding {
   private RecordPreviewResumeActivity target;
 
   public RecordPreviewResumeActivity_ViewBinding(RecordPreviewResumeActivity target) {
@@ -19,6 +20,7 @@ public class RecordPreviewResumeActivity_ViewBinding implements Unbinder {
   }
 
   public RecordPreviewResumeActivity_ViewBinding(RecordPreviewResumeActivity target, View source) {
+    super(target, source);
     this.target = target;
 
     target.mVideoView = Utils.findRequiredViewAsType(source, R.id.player, "field 'mVideoView'", VideoView.class);
@@ -32,5 +34,7 @@ public class RecordPreviewResumeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mVideoView = null;
+
+    super.unbind();
   }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.mirivex.ymt.R;
 import com.mirivex.ymt.ui.BaseActivity;
-import com.mirivex.ymt.ui.weight.controller.TikTokController;
+import com.mirivex.ymt.ui.tiktok.TikTokController;
 import com.mirivex.ymt.util.StatusBarUtil;
 
 /**
