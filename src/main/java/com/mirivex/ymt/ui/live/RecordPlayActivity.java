@@ -479,8 +479,8 @@ public class RecordPlayActivity extends BaseActivity{
         public void onEventUp(int progress) {
             // Releasing either bar recomputes both volume factors and rebuilds the mix from the
             // source clip.
-            mOriginal= mOriginalSeekBar.getProgress()/mOriginalSeekBar.getMax();
-            mBackground= mBackgroundSeekBar.getProgress()/mBackgroundSeekBar.getMax();
+            mOriginal= (float) mOriginalSeekBar.getProgress()/mOriginalSeekBar.getMax();
+            mBackground= (float) mBackgroundSeekBar.getProgress()/mBackgroundSeekBar.getMax();
             makeBack();
         }
 
@@ -498,8 +498,8 @@ public class RecordPlayActivity extends BaseActivity{
 
         @Override
         public void onEventUp(int progress) {
-            mOriginal= mOriginalSeekBar.getProgress()/mOriginalSeekBar.getMax();
-            mBackground= mBackgroundSeekBar.getProgress()/mBackgroundSeekBar.getMax();
+            mOriginal= (float) mOriginalSeekBar.getProgress()/mOriginalSeekBar.getMax();
+            mBackground= (float) mBackgroundSeekBar.getProgress()/mBackgroundSeekBar.getMax();
             makeBack();
         }
 
