@@ -1,0 +1,350 @@
+package com.mirivex.ymt.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.mirivex.ymt.R;
+import com.mirivex.ymt.Waits;
+import com.mirivex.ymt.constants.AppConstants;
+import com.mirivex.ymt.util.PreferenceCenter;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import me.lake.librestreaming.ws.StreamLiveCameraView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Recording, preview, cut, music, crop, the music list and the upload, as the web bridge opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+    Backend server;
+
+    @Before
+    public void start() throws Exception {
+        server = Waits.server();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void recordsBetweenThreeAndThirtySecondsThenOpensThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<RecordActivity> c = Robolectric.buildActivity(RecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)).setup();
+        RecordActivity a = c.get();
+        StreamLiveCameraView camera = a.findViewById(R.id.stream_previewView);
+        a.findViewById(R.id.iv_flashLight).performClick();
+        a.findViewById(R.id.iv_swapCamera).performClick();
+        assertTrue(camera.isFlashLightOn() && camera.isFrontCamera());
+
+        View circle = a.findViewById(R.id.circle);
+        circle.performClick();
+        assertTrue(camera.isRecord());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        circle.performClick();
+        assertEquals("视频录制不得小于3秒", ShadowToast.getTextOfLatestToast());
+        assertTrue(camera.isRecord());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        circle.performClick();
+        Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(RecordPreviewResumeActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(4.0, duration(preview.getStringExtra("path")), 0.3);
+        assertEquals(4000, preview.getFloatExtra("vTime", 0), 100);
+
+        // a retake resets the ring, which then runs out by itself at 30 s
+        shadowOf(a).receiveResult(preview, 101, null);
+        assertEquals("00:00", ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
+        circle.performClick();
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        preview = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(30000f, preview.getFloatExtra("vTime", 0), 0);
+        assertEquals(30.0, duration(preview.getStringExtra("path")), 0.5);
+
+        // the upload's 103 closes the screen with 103; cancel closes it too
+        shadowOf(a).receiveResult(preview, 103, null);
+        assertTrue(a.isFinishing());
+        assertEquals(103, shadowOf(a).getResultCode());
+        RecordActivity b = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        b.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void refusedPermissionClosesTheRecorder() {
+        ActivityController<RecordActivity> c = Robolectric.buildActivity(RecordActivity.class).setup();
+        assertFalse(c.get().isFinishing());
+        c.pause().resume(); // the system's permission dialog came and went, refused
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void previewLoopsAndOffersRetakeOrNext() throws Exception {
+        File clip = clip(4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordPreviewResumeActivity.class)
+                .putExtra("path", clip.getPath()).putExtra("vTime", 4000f);
+        RecordPreviewResumeActivity a = Robolectric.buildActivity(RecordPreviewResumeActivity.class, intent).setup().get();
+        assertTrue(a.mVideoView.isPlaying());
+        a.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(RecordPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4000f, next.getFloatExtra("vTime", 0), 0);
+        // the edit screen takes the preview's file:// address
+        RecordPlayActivity play = Robolectric.buildActivity(RecordPlayActivity.class, next).setup().get();
+        assertFalse(play.isFinishing());
+        a.findViewById(R.id.btn_restart).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(101, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void chosenVideoIsCutToThirtySeconds() throws Exception {
+        File clip = clip(35);
+        RecordVideoCutActivity a = Robolectric.buildActivity(RecordVideoCutActivity.class,
+                new Intent().putExtra("path", clip.getPath())).setup().get();
+        a.findViewById(R.id.tv_next).performClick();
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(RecordPlayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(clip.getPath(), next.getStringExtra("path"));
+        assertEquals(30000f, next.getFloatExtra("vTime", 0), 0);
+    }
+
+    @Test
+    public void musicIsDownloadedOnceAndMixedAtTheBarsLevels() throws Exception {
+        RecordPlayActivity a = play(clip(4), 4000f);
+        RecyclerView list = a.findViewById(R.id.rv_bgm);
+        Waits.until(() -> list.getAdapter() != null);
+        assertEquals(12, list.getAdapter().getItemCount()); // 原声, a page of 10, 更多
+        a.findViewById(R.id.tv_bgm).performClick();
+
+        File mixed = pick(a, list, 1);
+        assertEquals("晨光", ((TextView) a.findViewById(R.id.tv_mp3Title)).getText().toString());
+        assertTrue(new File(AppConstants.RECORD_BGM_PATH, "晨光.mp3").exists());
+        assertEquals("2", probe(mixed, "stream=channels", "a"));
+        assertTrue(meanVolume(mixed) > -40);
+
+        // reused from RECORD_BGM_PATH: the server no longer has it
+        server.files.remove("bgm_1.mp3");
+        pick(a, list, 1);
+
+        // the bars' levels: the original sound off, the music at half
+        SeekBar original = a.findViewById(R.id.tidal_pat_record_volume_original_sound_seek_bar);
+        original.setProgress(0);
+        File quiet = newest(a, () -> shadowOf(original).getOnSeekBarChangeListener().onStopTrackingTouch(original));
+        assertTrue(meanVolume(quiet) < meanVolume(mixed) - 3);
+        assertTrue(meanVolume(quiet) > -50); // the music is still heard
+
+        // original sound: the clip's own audio again, alone
+        File own = pick(a, list, 0);
+        assertEquals("原声", ((TextView) a.findViewById(R.id.tv_mp3Title)).getText().toString());
+        assertEquals("1", probe(own, "stream=channels", "a"));
+
+        // 更多 opens the full list; its choice (106) is mixed in
+        list.findViewHolderForAdapterPosition(11).itemView.performClick();
+        Intent more = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(BGMListActivity.class.getName(), more.getComponent().getClassName());
+        File track = new File(AppConstants.RECORD_BGM_PATH, "晨光.mp3");
+        File chosen = newest(a, () -> shadowOf(a).receiveResult(more, 106,
+                new Intent().putExtra("title", "晨光").putExtra("mBGMPath", track.getPath()).putExtra("mp3Id", 1)));
+        assertEquals("2", probe(chosen, "stream=channels", "a"));
+    }
+
+    @Test
+    public void cropKeepsAtLeastThreeSeconds() throws Exception {
+        RecordPlayActivity a = play(clip(6), 6000f);
+        a.findViewById(R.id.tv_crop).performClick();
+        ShadowLooper.idleMainLooper();
+        View bar = a.findViewById(R.id.tidal_pat_video_edit_crop_view);
+        TextView selected = a.findViewById(R.id.tidal_pat_video_edit_selected_time_txt);
+        assertEquals("已选取6秒", selected.getText().toString());
+        drag(bar, bar.getWidth(), bar.getWidth() * 0.4f); // 2.4 s: too short, nothing is made
+        a.findViewById(R.id.iv_crop_ok).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.layout_progress_loading).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cl_fun).getVisibility());
+
+        a.findViewById(R.id.tv_crop).performClick();
+        drag(bar, bar.getWidth() * 0.4f, bar.getWidth() * 0.55f);
+        assertEquals("已选取3秒", selected.getText().toString());
+        File cut = newest(a, () -> a.findViewById(R.id.iv_crop_ok).performClick());
+        assertEquals(3.0, duration(cut.getPath()), 0.6);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void fullListPagesRefreshesPlaysAndReturnsTheChoice() throws Exception {
+        BGMListActivity a = Robolectric.buildActivity(BGMListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_news);
+        Waits.until(() -> list.getAdapter().getItemCount() == 10);
+        NestedScrollView scroll = a.findViewById(R.id.scrollView);
+        ShadowLooper.idleMainLooper();
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Waits.until(() -> list.getAdapter().getItemCount() == 12);
+
+        File track = new File(AppConstants.RECORD_BGM_PATH, "海风.mp3");
+        track.delete();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Waits.until(() -> a.mediaPlayer != null && a.mediaPlayer.isPlaying());
+        assertTrue(track.length() > 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_bgm_playing).getVisibility());
+
+        // pull to refresh: the first page again
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        assertEquals(0, list.getAdapter().getItemCount());
+        Waits.until(() -> list.getAdapter().getItemCount() == 10);
+
+        a.findViewById(R.id.actionBar_tvRight).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(106, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(track.getPath(), result.getStringExtra("mBGMPath"));
+        assertEquals(2, result.getIntExtra("mp3Id", 0));
+        assertEquals("海风", result.getStringExtra("title"));
+    }
+
+    @Test
+    public void nextUploadsTheClipWithItsMusicAndClosesWith103() throws Exception {
+        File clip = clip(3);
+        RecordPlayActivity a = play(clip, 3000f);
+        RecyclerView list = a.findViewById(R.id.rv_bgm);
+        Waits.until(() -> list.getAdapter() != null);
+        a.findViewById(R.id.tv_bgm).performClick();
+        File mixed = pick(a, list, 2);
+        a.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(UpLoadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(mixed.getPath(), next.getStringExtra("path"));
+
+        // not logged in: refused, the screen stays
+        UpLoadActivity up = Robolectric.buildActivity(UpLoadActivity.class, next).setup().get();
+        up.findViewById(R.id.btn_upload).performClick();
+        Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(up.isFinishing());
+
+        server.tokens.put("tok", server.memberById("1"));
+        PreferenceCenter.getInstance().saveAuthorization(RuntimeEnvironment.getApplication(), "tok");
+        up.findViewById(R.id.btn_upload).performClick();
+        Waits.until(up::isFinishing);
+        assertEquals(103, shadowOf(up).getResultCode());
+        JSONObject video = server.list("videos").getJSONObject(server.list("videos").length() - 1);
+        assertEquals(3, video.getInt("mp3Id"));
+        assertEquals("远山", video.getString("mp3Title"));
+        assertTrue(Arrays.equals(Files.readAllBytes(mixed.toPath()), server.files.get(video.getString("url"))));
+
+        shadowOf(a).receiveResult(next, 103, null);
+        assertTrue(a.isFinishing());
+        assertEquals(103, shadowOf(a).getResultCode());
+    }
+
+    static RecordPlayActivity play(File clip, float vTime) {
+        return Robolectric.buildActivity(RecordPlayActivity.class, new Intent()
+                .putExtra("path", clip.getPath()).putExtra("vTime", vTime)).setup().get();
+    }
+
+    /** Taps a music item and waits for the mix it makes. */
+    static File pick(RecordPlayActivity a, RecyclerView list, int position) throws Exception {
+        ShadowLooper.idleMainLooper();
+        return newest(a, () -> list.findViewHolderForAdapterPosition(position).itemView.performClick());
+    }
+
+    /** Runs the action and waits for the new file that the screen's ffmpeg run writes under RECORD_TEMP_PATH. */
+    static File newest(Activity a, Runnable action) throws Exception {
+        File dir = new File(AppConstants.RECORD_TEMP_PATH);
+        int before = dir.exists() ? dir.list().length : 0;
+        action.run();
+        Waits.until(() -> dir.exists() && dir.list().length > before
+                && a.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE);
+        File[] files = dir.listFiles();
+        Arrays.sort(files);
+        return files[files.length - 1];
+    }
+
+    static void drag(View bar, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to, 5, 0));
+    }
+
+    /** A clip with a picture and a tone, made with ffmpeg. */
+    static File clip(int seconds) throws Exception {
+        File f = File.createTempFile("clip", ".mp4");
+        run("ffmpeg", "-nostdin", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=10:d=" + seconds,
+                "-f", "lavfi", "-i", "sine=frequency=660:d=" + seconds, "-shortest", "-pix_fmt", "yuv420p", f.getPath());
+        return f;
+    }
+
+    static double duration(String path) throws Exception {
+        return Double.parseDouble(probe(new File(path.replaceFirst("^file://", "")), "format=duration", null));
+    }
+
+    static String probe(File f, String entry, String streams) throws Exception {
+        return streams == null
+                ? run("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", f.getPath()).trim()
+                : run("ffprobe", "-v", "error", "-select_streams", streams, "-show_entries", entry, "-of", "csv=p=0", f.getPath()).trim();
+    }
+
+    static double meanVolume(File f) throws Exception {
+        String out = run("ffmpeg", "-nostdin", "-i", f.getPath(), "-af", "volumedetect", "-f", "null", "-");
+        String v = out.substring(out.indexOf("mean_volume:") + 12);
+        return Double.parseDouble(v.substring(0, v.indexOf("dB")).trim());
+    }
+
+    static String run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(readAll(p), "UTF-8");
+        assertEquals(out, 0, p.waitFor());
+        return out;
+    }
+
+    static byte[] readAll(Process p) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = p.getInputStream().read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
