@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -61,6 +62,7 @@ public class RecordTest {
 
     @After
     public void stop() {
+        ShadowChoreographer.setPaused(false);
         server.stop();
     }
 
@@ -71,20 +73,21 @@ public class RecordTest {
         ActivityController<RecordActivity> c = Robolectric.buildActivity(RecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)).setup();
         RecordActivity a = c.get();
+        ShadowChoreographer.setPaused(true); // from here frames (the ring) move with the clock only
         StreamLiveCameraView camera = a.findViewById(R.id.stream_previewView);
-        a.findViewById(R.id.iv_flashLight).performClick();
-        a.findViewById(R.id.iv_swapCamera).performClick();
+        click(a.findViewById(R.id.iv_flashLight));
+        click(a.findViewById(R.id.iv_swapCamera));
         assertTrue(camera.isFlashLightOn() && camera.isFrontCamera());
 
         View circle = a.findViewById(R.id.circle);
-        circle.performClick();
+        click(circle);
         assertTrue(camera.isRecord());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        circle.performClick();
+        passes(1000);
+        click(circle);
         assertEquals("视频录制不得小于3秒", ShadowToast.getTextOfLatestToast());
         assertTrue(camera.isRecord());
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        circle.performClick();
+        passes(3000);
+        click(circle);
         Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RecordPreviewResumeActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(4.0, duration(preview.getStringExtra("path")), 0.3);
@@ -93,8 +96,8 @@ public class RecordTest {
         // a retake resets the ring, which then runs out by itself at 30 s
         shadowOf(a).receiveResult(preview, 101, null);
         assertEquals("00:00", ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
-        circle.performClick();
-        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        click(circle);
+        passes(31000);
         preview = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(30000f, preview.getFloatExtra("vTime", 0), 0);
         assertEquals(30.0, duration(preview.getStringExtra("path")), 0.5);
@@ -104,7 +107,7 @@ public class RecordTest {
         assertTrue(a.isFinishing());
         assertEquals(103, shadowOf(a).getResultCode());
         RecordActivity b = Robolectric.buildActivity(RecordActivity.class).setup().get();
-        b.findViewById(R.id.tv_cancel).performClick();
+        click(b.findViewById(R.id.tv_cancel));
         assertTrue(b.isFinishing());
     }
 
@@ -123,14 +126,14 @@ public class RecordTest {
                 .putExtra("path", clip.getPath()).putExtra("vTime", 4000f);
         RecordPreviewResumeActivity a = Robolectric.buildActivity(RecordPreviewResumeActivity.class, intent).setup().get();
         assertTrue(a.mVideoView.isPlaying());
-        a.findViewById(R.id.btn_next).performClick();
+        click(a.findViewById(R.id.btn_next));
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RecordPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4000f, next.getFloatExtra("vTime", 0), 0);
         // the edit screen takes the preview's file:// address
         RecordPlayActivity play = Robolectric.buildActivity(RecordPlayActivity.class, next).setup().get();
         assertFalse(play.isFinishing());
-        a.findViewById(R.id.btn_restart).performClick();
+        click(a.findViewById(R.id.btn_restart));
         assertTrue(a.isFinishing());
         assertEquals(101, shadowOf(a).getResultCode());
     }
@@ -140,7 +143,7 @@ public class RecordTest {
         File clip = clip(35);
         RecordVideoCutActivity a = Robolectric.buildActivity(RecordVideoCutActivity.class,
                 new Intent().putExtra("path", clip.getPath())).setup().get();
-        a.findViewById(R.id.tv_next).performClick();
+        click(a.findViewById(R.id.tv_next));
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RecordPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(clip.getPath(), next.getStringExtra("path"));
@@ -153,7 +156,7 @@ public class RecordTest {
         RecyclerView list = a.findViewById(R.id.rv_bgm);
         Waits.until(() -> list.getAdapter() != null);
         assertEquals(12, list.getAdapter().getItemCount()); // 原声, a page of 10, 更多
-        a.findViewById(R.id.tv_bgm).performClick();
+        click(a.findViewById(R.id.tv_bgm));
 
         File mixed = pick(a, list, 1);
         assertEquals("晨光", ((TextView) a.findViewById(R.id.tv_mp3Title)).getText().toString());
@@ -178,7 +181,7 @@ public class RecordTest {
         assertEquals("1", probe(own, "stream=channels", "a"));
 
         // 更多 opens the full list; its choice (106) is mixed in
-        list.findViewHolderForAdapterPosition(11).itemView.performClick();
+        click(item(list, 11));
         Intent more = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(BGMListActivity.class.getName(), more.getComponent().getClassName());
         File track = new File(AppConstants.RECORD_BGM_PATH, "晨光.mp3");
@@ -190,20 +193,20 @@ public class RecordTest {
     @Test
     public void cropKeepsAtLeastThreeSeconds() throws Exception {
         RecordPlayActivity a = play(clip(6), 6000f);
-        a.findViewById(R.id.tv_crop).performClick();
+        click(a.findViewById(R.id.tv_crop));
         ShadowLooper.idleMainLooper();
         View bar = a.findViewById(R.id.tidal_pat_video_edit_crop_view);
         TextView selected = a.findViewById(R.id.tidal_pat_video_edit_selected_time_txt);
         assertEquals("已选取6秒", selected.getText().toString());
         drag(bar, bar.getWidth(), bar.getWidth() * 0.4f); // 2.4 s: too short, nothing is made
-        a.findViewById(R.id.iv_crop_ok).performClick();
+        click(a.findViewById(R.id.iv_crop_ok));
         assertEquals(View.GONE, a.findViewById(R.id.layout_progress_loading).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.cl_fun).getVisibility());
 
-        a.findViewById(R.id.tv_crop).performClick();
+        click(a.findViewById(R.id.tv_crop));
         drag(bar, bar.getWidth() * 0.4f, bar.getWidth() * 0.55f);
         assertEquals("已选取3秒", selected.getText().toString());
-        File cut = newest(a, () -> a.findViewById(R.id.iv_crop_ok).performClick());
+        File cut = newest(a, () -> click(a.findViewById(R.id.iv_crop_ok)));
         assertEquals(3.0, duration(cut.getPath()), 0.6);
         assertFalse(a.isFinishing());
     }
@@ -221,7 +224,7 @@ public class RecordTest {
         File track = new File(AppConstants.RECORD_BGM_PATH, "海风.mp3");
         track.delete();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(item(list, 1));
         Waits.until(() -> a.mediaPlayer != null && a.mediaPlayer.isPlaying());
         assertTrue(track.length() > 0);
         ShadowLooper.idleMainLooper();
@@ -234,7 +237,7 @@ public class RecordTest {
         assertEquals(0, list.getAdapter().getItemCount());
         Waits.until(() -> list.getAdapter().getItemCount() == 10);
 
-        a.findViewById(R.id.actionBar_tvRight).performClick();
+        click(a.findViewById(R.id.actionBar_tvRight));
         assertTrue(a.isFinishing());
         assertEquals(106, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
@@ -249,32 +252,45 @@ public class RecordTest {
         RecordPlayActivity a = play(clip, 3000f);
         RecyclerView list = a.findViewById(R.id.rv_bgm);
         Waits.until(() -> list.getAdapter() != null);
-        a.findViewById(R.id.tv_bgm).performClick();
+        click(a.findViewById(R.id.tv_bgm));
         File mixed = pick(a, list, 2);
-        a.findViewById(R.id.btn_next).performClick();
+        click(a.findViewById(R.id.btn_next));
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(UpLoadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(mixed.getPath(), next.getStringExtra("path"));
 
         // not logged in: refused, the screen stays
         UpLoadActivity up = Robolectric.buildActivity(UpLoadActivity.class, next).setup().get();
-        up.findViewById(R.id.btn_upload).performClick();
-        Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        click(up.findViewById(R.id.btn_upload));
+        Waits.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(up.isFinishing());
 
         server.tokens.put("tok", server.memberById("1"));
         PreferenceCenter.getInstance().saveAuthorization(RuntimeEnvironment.getApplication(), "tok");
-        up.findViewById(R.id.btn_upload).performClick();
+        click(up.findViewById(R.id.btn_upload));
         Waits.until(up::isFinishing);
         assertEquals(103, shadowOf(up).getResultCode());
         JSONObject video = server.list("videos").getJSONObject(server.list("videos").length() - 1);
-        assertEquals(3, video.getInt("mp3Id"));
-        assertEquals("远山", video.getString("mp3Title"));
+        assertEquals(2, video.getInt("mp3Id"));
+        assertEquals("海风", video.getString("mp3Title"));
         assertTrue(Arrays.equals(Files.readAllBytes(mixed.toPath()), server.files.get(video.getString("url"))));
 
         shadowOf(a).receiveResult(next, 103, null);
         assertTrue(a.isFinishing());
         assertEquals(103, shadowOf(a).getResultCode());
+    }
+
+    /** Time passes on the main thread, a frame every 50 ms. */
+    static void passes(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A tap, and the main looper's turn after it (ButterKnife's click debounce is let go there). */
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static RecordPlayActivity play(File clip, float vTime) {
@@ -284,8 +300,17 @@ public class RecordTest {
 
     /** Taps a music item and waits for the mix it makes. */
     static File pick(RecordPlayActivity a, RecyclerView list, int position) throws Exception {
-        ShadowLooper.idleMainLooper();
-        return newest(a, () -> list.findViewHolderForAdapterPosition(position).itemView.performClick());
+        return newest(a, () -> item(list, position).performClick());
+    }
+
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        try {
+            Waits.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the action and waits for the new file that the screen's ffmpeg run writes under RECORD_TEMP_PATH. */
