@@ -87,6 +87,7 @@ public class Backend {
         MemberApi.register(this);
         AuthApi.register(this);
         MessageApi.register(this);
+        RecordApi.register(this);
     }
 
     /** Starts on a free loopback port. */

@@ -2,7 +2,7 @@
 // serves: a bar over the clip's length (setFinalMaxTime, ms) with a selected range, at first the
 // whole clip. A touch takes the nearer end of the range and drags it; the listener hears the new
 // start (touchChange) and the range as start and length (rangeChange). No frames are drawn, only
-// the range. A clip that is not there is reported through makeDataFail.
+// the range. A clip (a path or a file:// address) that is not there is reported through makeDataFail.
 package com.heyhou.social.record.weight;
 
 import android.content.Context;
@@ -42,7 +42,7 @@ public class VideoCropViewBar extends View {
 
     public void setVideoPath(String videoPath) {
         mVideoPath = videoPath;
-        if ((videoPath == null || !new File(videoPath).exists()) && mListener != null) {
+        if ((videoPath == null || !new File(videoPath.replaceFirst("^file://", "")).exists()) && mListener != null) {
             mListener.makeDataFail("video not found: " + videoPath);
         }
     }
