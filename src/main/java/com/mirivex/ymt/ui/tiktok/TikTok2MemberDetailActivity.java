@@ -77,39 +77,39 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
     private int mCurPos;
     private Animation showAction;
     private SoftKeyBoardListener softKeyBoardListener;
-    @BindView(R.id_2.tv_send)
+    @BindView(R.id.tv_send)
     TextView tv_send;
-    @BindView(R.id_2.tv_shield)
+    @BindView(R.id.tv_shield)
     TextView tv_shield;
-    @BindView(R.id_2.ll_cancel)
+    @BindView(R.id.ll_cancel)
     LinearLayout ll_cancel;
-    @BindView(R.id_2.tv_collection)
+    @BindView(R.id.tv_collection)
     TextView tv_collection;
-    @BindView(R.id_2.tv_complain)
+    @BindView(R.id.tv_complain)
     TextView tv_complain;
-    @BindView(R.id_2.tv_shape)
+    @BindView(R.id.tv_shape)
     TextView tv_shape;
-    @BindView(R.id_2.tv_shape2)
+    @BindView(R.id.tv_shape2)
     TextView tv_shape2;
-    @BindView(R.id_2.connect)
+    @BindView(R.id.connect)
     View commit;
-    @BindView(R.id_2.connect1)
+    @BindView(R.id.connect1)
     View share;
-    @BindView(R.id_2.tv_shareing)
+    @BindView(R.id.tv_shareing)
     TextView tv_shareing;
-    @BindView(R.id_2.tv_shareing1)
+    @BindView(R.id.tv_shareing1)
     TextView tv_shareing1;
     /**
      * False while the comment or share sheet is open, true once it is closed.
      */
     private boolean isScroll=true;
-    @BindView(R.id_2.rl_bottom)
+    @BindView(R.id.rl_bottom)
     RelativeLayout rl_bottom;
-    @BindView(R.id_2.tv_context)
+    @BindView(R.id.tv_context)
     TextView tv_context;
-    @BindView(R.id_2.et_context)
+    @BindView(R.id.et_context)
     EditText et_context;
-    @BindView(R.id_2.recyclerView_commit)
+    @BindView(R.id.recyclerView_commit)
     RecyclerView recyclerViewCommit;
     private  List<TiktokBean> mVideoList=new ArrayList<>();
     private  CommitAdapter commitAdapter;
@@ -119,7 +119,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
      */
     private int positionClick2 = 0;
     private int mNextRequestPage=1;
-    @BindView(R.id_2.sv_commit)
+    @BindView(R.id.sv_commit)
     NestedScrollView sv_commit;
     List<Integer> removeVideoIndexList = new ArrayList<>();
 
@@ -173,7 +173,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
 
 
     private void initViewPager() {
-        mViewPager = findViewById(R.id_2.vvp);
+        mViewPager = findViewById(R.id.vvp);
         // Keeps up to four pages on each side attached, which is why begin and setViewHolder
         // search the children.
         mViewPager.setOffscreenPageLimit(4);
@@ -429,7 +429,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                         final HashMap<String, Object> map = (HashMap<String, Object>) adapter.getItem(position);
                         switch (view.getId()){
-                            case R.id_2.tv_comment_heart:
+                            case R.id.tv_comment_heart:
                                 KLog.d("点赞评论");
                                 JSONObject jsonParameter= new JSONObject();
                                 JSONUtil.putObject(jsonParameter,"commentId",map.get("id"));
@@ -456,7 +456,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
                         }
                     }
                 });
-                ((TextView)commit.findViewById(R.id_2.tv_commitsNo)).setText(JSONUtil.getString(jsonData,"total")+"条评论");
+                ((TextView)commit.findViewById(R.id.tv_commitsNo)).setText(JSONUtil.getString(jsonData,"total")+"条评论");
                 // total must be a numeric string, or parseInt throws. The count is written to the
                 // video at mCurPos, not looked up by id.
                 mVideoList.get(mCurPos).setComments(Integer.parseInt(JSONUtil.getString(jsonData,"total")));

@@ -28,23 +28,23 @@ public class TikTok2MemberDetailActivity_ViewBinding implements Unbinder {
     public TikTok2MemberDetailActivity_ViewBinding(TikTok2MemberDetailActivity target, View source) {
         this.target = target;
 
-        target.rl_bottom = Utils.findRequiredViewAsType(source, R.id_2.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-        target.recyclerViewCommit = Utils.findRequiredViewAsType(source, R.id_2.recyclerViewCommit, "field 'recyclerViewCommit'", RecyclerView.class);
+        target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
+        target.recyclerViewCommit = Utils.findRequiredViewAsType(source, R.id.recyclerViewCommit, "field 'recyclerViewCommit'", RecyclerView.class);
         // commit and share need no cast and stay plain View.
-        target.commit = Utils.findRequiredView(source, R.id_2.commit, "field 'commit'");
-        target.share = Utils.findRequiredView(source, R.id_2.share, "field 'share'");
-        target.tv_shape = Utils.findRequiredViewAsType(source, R.id_2.tv_shape, "field 'tv_shape'", TextView.class);
-        target.tv_shape2 = Utils.findRequiredViewAsType(source, R.id_2.tv_shape2, "field 'tv_shape2'", TextView.class);
-        target.tv_send = Utils.findRequiredViewAsType(source, R.id_2.tv_send, "field 'tv_send'", TextView.class);
-        target.tv_context = Utils.findRequiredViewAsType(source, R.id_2.tv_context, "field 'tv_context'", TextView.class);
-        target.ll_cancel = Utils.findRequiredViewAsType(source, R.id_2.ll_cancel, "field 'll_cancel'", LinearLayout.class);
-        target.et_context = Utils.findRequiredViewAsType(source, R.id_2.et_context, "field 'et_context'", EditText.class);
-        target.tv_collection = Utils.findRequiredViewAsType(source, R.id_2.tv_collection, "field 'tv_collection'", TextView.class);
-        target.tv_shareing = Utils.findRequiredViewAsType(source, R.id_2.tv_shareing, "field 'tv_shareing'", TextView.class);
-        target.tv_shareing1 = Utils.findRequiredViewAsType(source, R.id_2.tv_shareing1, "field 'tv_shareing1'", TextView.class);
-        target.tv_shield = Utils.findRequiredViewAsType(source, R.id_2.tv_shield, "field 'tv_shield'", TextView.class);
-        target.tv_complain = Utils.findRequiredViewAsType(source, R.id_2.tv_complain, "field 'tv_complain'", TextView.class);
-        target.sv_commit = Utils.findRequiredViewAsType(source, R.id_2.sv_commit, "field 'sv_commit'", NestedScrollView.class);
+        target.commit = Utils.findRequiredView(source, R.id.commit, "field 'commit'");
+        target.share = Utils.findRequiredView(source, R.id.share, "field 'share'");
+        target.tv_shape = Utils.findRequiredViewAsType(source, R.id.tv_shape, "field 'tv_shape'", TextView.class);
+        target.tv_shape2 = Utils.findRequiredViewAsType(source, R.id.tv_shape2, "field 'tv_shape2'", TextView.class);
+        target.tv_send = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tv_send'", TextView.class);
+        target.tv_context = Utils.findRequiredViewAsType(source, R.id.tv_context, "field 'tv_context'", TextView.class);
+        target.ll_cancel = Utils.findRequiredViewAsType(source, R.id.ll_cancel, "field 'll_cancel'", LinearLayout.class);
+        target.et_context = Utils.findRequiredViewAsType(source, R.id.et_context, "field 'et_context'", EditText.class);
+        target.tv_collection = Utils.findRequiredViewAsType(source, R.id.tv_collection, "field 'tv_collection'", TextView.class);
+        target.tv_shareing = Utils.findRequiredViewAsType(source, R.id.tv_shareing, "field 'tv_shareing'", TextView.class);
+        target.tv_shareing1 = Utils.findRequiredViewAsType(source, R.id.tv_shareing1, "field 'tv_shareing1'", TextView.class);
+        target.tv_shield = Utils.findRequiredViewAsType(source, R.id.tv_shield, "field 'tv_shield'", TextView.class);
+        target.tv_complain = Utils.findRequiredViewAsType(source, R.id.tv_complain, "field 'tv_complain'", TextView.class);
+        target.sv_commit = Utils.findRequiredViewAsType(source, R.id.sv_commit, "field 'sv_commit'", NestedScrollView.class);
     }
 
     @Override

@@ -56,27 +56,27 @@ public class TikTokMemberDetailActivity extends com.mirivex.ymt.ui.BaseActivity 
     private int mNextRequestPage = 1;
 
     VideoAdapter mAdapter;
-    @BindView(R.id_2.constraint)
+    @BindView(R.id.constraint)
     ConstraintLayout constraint;
-    @BindView(R.id_2.lay_actionbar)
+    @BindView(R.id.lay_actionbar)
     TranslucentActionBar lay_actionbar;
-    @BindView(R.id_2.scrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id_2.iv_head)
+    @BindView(R.id.iv_head)
     ImageView iv_head;
-    @BindView(R.id_2.tv_videoTotals)
+    @BindView(R.id.tv_videoTotals)
     TextView tv_videoTotals;
-    @BindView(R.id_2.tv_thumbs)
+    @BindView(R.id.tv_thumbs)
     TextView tv_thumbs;
-    @BindView(R.id_2.btn_videos)
+    @BindView(R.id.btn_videos)
     TextView btn_videos;
-    @BindView(R.id_2.tv_company)
+    @BindView(R.id.tv_company)
     TextView tv_company;
-    @BindView(R.id_2.tv_supply)
+    @BindView(R.id.tv_supply)
     TextView tv_supply;
-    @BindView(R.id_2.tv_autograph)
+    @BindView(R.id.tv_autograph)
     TextView tv_autograph;
 
 
@@ -147,16 +147,16 @@ public class TikTokMemberDetailActivity extends com.mirivex.ymt.ui.BaseActivity 
      */
     public void setLine(int id) {
         ConstraintUtil.ConstraintBegin begin = new ConstraintUtil(constraint).beginWithAnim();
-        begin.clear(R.id_2.v_line, ConstraintSet.START);
-        begin.clear(R.id_2.v_line, ConstraintSet.END);
-        begin.clear(R.id_2.v_line, ConstraintSet.TOP);
-        begin.clear(R.id_2.v_line, ConstraintSet.BOTTOM);
-        begin.End_toEndOf(R.id_2.v_line, id);
-        begin.Start_toStartOf(R.id_2.v_line, id);
-        begin.Top_toBottomOf(R.id_2.v_line, id);
-        begin.Bottom_toBottomOf(R.id_2.v_line, id);
-        begin.setMarginStart(R.id_2.v_line, DensityUtil.dp2px(40));
-        begin.setMarginEnd(R.id_2.v_line, DensityUtil.dp2px(40));
+        begin.clear(R.id.v_line, ConstraintSet.START);
+        begin.clear(R.id.v_line, ConstraintSet.END);
+        begin.clear(R.id.v_line, ConstraintSet.TOP);
+        begin.clear(R.id.v_line, ConstraintSet.BOTTOM);
+        begin.End_toEndOf(R.id.v_line, id);
+        begin.Start_toStartOf(R.id.v_line, id);
+        begin.Top_toBottomOf(R.id.v_line, id);
+        begin.Bottom_toBottomOf(R.id.v_line, id);
+        begin.setMarginStart(R.id.v_line, DensityUtil.dp2px(40));
+        begin.setMarginEnd(R.id.v_line, DensityUtil.dp2px(40));
         begin.commit();
     }
 

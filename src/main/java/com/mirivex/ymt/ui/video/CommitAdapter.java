@@ -17,8 +17,8 @@ import com.mirivex.ymt.util.JSONUtil;
 import com.mirivex.ymt.util.PreferenceCenter;
 import com.mirivex.ymt.util.StringUtil;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -27,14 +27,14 @@ import org.json.JSONObject;
  * A missing key fails on toString. isThumbs and thumbs must be Integer values because of the (int)
  * casts.
  */
-public class CommitAdapter extends BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder> {
+public class CommitAdapter extends BaseQuickAdapter<Map<String, Object>, BaseViewHolder> {
 
-    public CommitAdapter(int layoutResId, List<HashMap<String, Object>> data) {
-        super(layoutResId, data);
+    public CommitAdapter(int layoutResId, List<? extends Map<String, Object>> data) {
+        super(layoutResId, (List<Map<String, Object>>) data);
     }
 
-    public CommitAdapter(List<HashMap<String, Object>> data) {
-        super(data);
+    public CommitAdapter(List<? extends Map<String, Object>> data) {
+        super((List<Map<String, Object>>) data);
     }
 
     public CommitAdapter(int layoutResId) {
@@ -42,7 +42,7 @@ public class CommitAdapter extends BaseQuickAdapter<HashMap<String, Object>, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HashMap<String, Object> item) {
+    protected void convert(BaseViewHolder helper, Map<String, Object> item) {
         GlideApp.with(mContext)
                 .load(StringUtil.getPicPath(item.get("picPath").toString()))
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))

@@ -179,19 +179,19 @@ public class MainActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 VideoItem item = (VideoItem) adapter.getItem(position);
                 switch (view.getId()) {
-                    case R.id_2.iv_icon:
+                    case R.id.iv_icon:
                         Intent intent = new Intent(mActivity, MemberDetailActivity.class);
                         intent.putExtra("memberId", item.getMemberId());
                         intent.putExtra("nickname", item.getNickname());
                         startActivityForResult(intent, 10);
                         break;
-                    case R.id_2.iv_commit:
+                    case R.id.iv_commit:
                         showCommitDialog(item.getId());
                         break;
-                    case R.id_2.iv_share:
+                    case R.id.iv_share:
                         showShareDialog(item);
                         break;
-                    case R.id_2.ll_back:
+                    case R.id.ll_back:
                         if (removeVideoIndexList.size() > 0) {
                             String delVideoList = "";
                             for (int i = 0; i < removeVideoIndexList.size(); i++) {
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
      */
     private void playVideo(View itemView, boolean isBottom) {
         if (itemView != null) {
-            mVideoView = itemView.findViewById(R.id_2.player);
+            mVideoView = itemView.findViewById(R.id.player);
             mVideoView.start();
             // 滑到底部时加载下一页数据
             if (isBottom && end) {
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         HashMap item = (HashMap) adapter.getItem(position);
                         switch (view.getId()) {
-                            case R.id_2.tv_comment_heart:
+                            case R.id.tv_comment_heart:
                                 KLog.d("点赞评论");
                                 JSONObject jsonObject = new JSONObject();
                                 JSONUtil.putObject(jsonObject, "commentId", item.get("id"));
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 });
-                ((TextView) commit.findViewById(R.id_2.tv_commitsNo)).setText(JSONUtil.getString(videoObject, "total") + "条评论");
+                ((TextView) commit.findViewById(R.id.tv_commitsNo)).setText(JSONUtil.getString(videoObject, "total") + "条评论");
                 myData.get(positionClick).setComments(Integer.parseInt(JSONUtil.getString(videoObject, "total")));
                 adapter.notifyDataSetChanged();
             }

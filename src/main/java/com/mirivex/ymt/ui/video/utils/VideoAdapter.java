@@ -18,7 +18,7 @@ import com.mirivex.ymt.info.VideoItem;
 import com.mirivex.ymt.net.IHandleBase;
 import com.mirivex.ymt.net.NetRequestManager;
 import com.mirivex.ymt.net.ResponseBase;
-import com.mirivex.ymt.ui.weight.controller.TikTokController;
+import com.mirivex.ymt.ui.tiktok.TikTokController;
 import com.mirivex.ymt.util.JSONUtil;
 import com.mirivex.ymt.util.PreferenceCenter;
 import com.mirivex.ymt.util.StringUtil;
@@ -47,7 +47,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, VideoItem item) {
-        VideoView videoView = holder.getView(R.id_2.player);
+        VideoView videoView = holder.getView(R.id.player);
         videoView.setLooping(true);
         // A new controller is created on every bind, because convert runs again each time a holder
         // is reused.
@@ -55,23 +55,23 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
         // Concatenating with "" means a null URL reaches the player as the text "null", never as
         // null.
         videoView.setUrl(item.getUrl()+""); //设置视频地址
-        holder.setText(R.id_2.tv_thumbUps, item.getThumbUps()+"");
-        holder.setText(R.id_2.tv_comments, item.getComments()+"");
-        holder.setText(R.id_2.tv_shareing, item.getShareing()+"");
+        holder.setText(R.id.tv_thumbUps, item.getThumbUps()+"");
+        holder.setText(R.id.tv_comments, item.getComments()+"");
+        holder.setText(R.id.tv_shareing, item.getShareing()+"");
         // isThumbs 0 means not liked; any other value shows the clicked heart.
-        GlideApp.with(mContext).load(item.getIsThumbs() == 0 ? R.drawable.icon_video_heart : R.drawable.icon_video_heart_clicked).into((ImageView) holder.getView(R.id_2.iv_heart));
-        GlideApp.with(mContext).load(StringUtil.getPicPath(item.getPicPath())).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into((ImageView) holder.getView(R.id_2.iv_icon));
-        holder.setText(R.id_2.tv_uid,"@"+item.getNickname());
-        holder.setText(R.id_2.tv_context,item.getTitle());
+        GlideApp.with(mContext).load(item.getIsThumbs() == 0 ? R.drawable.icon_video_heart : R.drawable.icon_video_heart_clicked).into((ImageView) holder.getView(R.id.iv_heart));
+        GlideApp.with(mContext).load(StringUtil.getPicPath(item.getPicPath())).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.touxiang).error(R.drawable.touxiang).into((ImageView) holder.getView(R.id.iv_icon));
+        holder.setText(R.id.tv_uid,"@"+item.getNickname());
+        holder.setText(R.id.tv_context,item.getTitle());
         // A null or empty soundtrack title falls back to the "视频原声" label.
-        holder.setText(R.id_2.tv_mp3Title, TextUtils.isEmpty(item.getMp3Title())?"视频原声":item.getMp3Title());
+        holder.setText(R.id.tv_mp3Title, TextUtils.isEmpty(item.getMp3Title())?"视频原声":item.getMp3Title());
         // These child clicks are reported through the adapter's child-click listener; the heart is
         // handled here instead.
-        holder.addOnClickListener(R.id_2.ll_back).addOnClickListener(R.id_2.iv_icon).addOnClickListener(R.id_2.iv_commit).addOnClickListener(R.id_2.iv_share);
-        GlideApp.with(mContext).load(item.getMp3ThumbPic()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.color.transparent).error(R.color.transparent).into((ImageView) holder.getView(R.id_2.iv_mp3ThumbPic));
+        holder.addOnClickListener(R.id.ll_back).addOnClickListener(R.id.iv_icon).addOnClickListener(R.id.iv_commit).addOnClickListener(R.id.iv_share);
+        GlideApp.with(mContext).load(item.getMp3ThumbPic()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.color.transparent).error(R.color.transparent).into((ImageView) holder.getView(R.id.iv_mp3ThumbPic));
         // This is set again on every bind, replacing the listener left from the holder's previous
         // item.
-        holder.getView(R.id_2.iv_heart).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_heart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JSONObject jsonObject = new JSONObject();
@@ -86,17 +86,17 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
                         // The flag flips only inside the response callback, so taps made before a
                         // reply all send the same isRelative value.
                         item.setIsThumbs(item.getIsThumbs() == 0 ? 1 : 0);
-                        GlideApp.with(mContext).load(item.getIsThumbs() == 0 ? R.drawable.icon_video_heart : R.drawable.icon_video_heart_clicked).into((ImageView) holder.getView(R.id_2.iv_heart));
+                        GlideApp.with(mContext).load(item.getIsThumbs() == 0 ? R.drawable.icon_video_heart : R.drawable.icon_video_heart_clicked).into((ImageView) holder.getView(R.id.iv_heart));
                         // The count follows the new state: liking at 12 gives 13, and unliking at
                         // 13 gives 12.
                         item.setThumbUps(item.getIsThumbs() == 0 ? item.getThumbUps() -1 : item.getThumbUps() +1);
-                        holder.setText(R.id_2.tv_thumbUps,item.getThumbUps()+"");
+                        holder.setText(R.id.tv_thumbUps,item.getThumbUps()+"");
                     }
                 });
             }
         });
         // The soundtrack cover's rotation is restarted on every bind.
         Animation rotate = AnimationUtils.loadAnimation(mContext, R.anim.img_rotate);
-        holder.getView(R.id_2.iv_mp3ThumbPic).startAnimation(rotate);
+        holder.getView(R.id.iv_mp3ThumbPic).startAnimation(rotate);
     }
 }
