@@ -29,12 +29,12 @@ import org.json.JSONObject;
  */
 public class CommitAdapter extends BaseQuickAdapter<Map<String, Object>, BaseViewHolder> {
 
-    public CommitAdapter(int layoutResId, List<? extends Map<String, Object>> data) {
-        super(layoutResId, (List<Map<String, Object>>) data);
+    public CommitAdapter(int layoutResId, List<? extends Map> data) {
+        super(layoutResId, (List) data);
     }
 
-    public CommitAdapter(List<? extends Map<String, Object>> data) {
-        super((List<Map<String, Object>>) data);
+    public CommitAdapter(List<? extends Map> data) {
+        super((List) data);
     }
 
     public CommitAdapter(int layoutResId) {
