@@ -41,7 +41,7 @@ public class PreloadManager {
     }
 
     public static synchronized PreloadManager getInstance(Context context) {
-        if (sPreloadManager == null) {
+        if (sPreloadManager == null || sPreloadManager.mContext != context.getApplicationContext()) {
             sPreloadManager = new PreloadManager(context);
         }
         return sPreloadManager;
