@@ -23,6 +23,7 @@ import com.mirivex.ymt.Waits;
 import com.mirivex.ymt.adapter.Tiktok2Adapter;
 import com.mirivex.ymt.ui.video.VideoComplainsActivity;
 import com.mirivex.ymt.util.PreferenceCenter;
+import com.mirivex.ymt.util.cache.PreloadManager;
 import com.mirivex.ymt.util.cache.ProxyVideoCacheManager;
 
 import org.json.JSONArray;
@@ -232,5 +233,26 @@ public class VideoTest {
         assertEquals("视频5", page(v).tv_context.getText().toString());
         assertEquals(cached("/files/clip2.mp4"), played(v));
         assertEquals(View.GONE, v.tv_shield.getVisibility());
+    }
+
+    @Test
+    public void pastTheFirstPageWholePagesLoadBigVideosStreamAndGuestsCannotComment() throws Exception {
+        // a 13th video too big to preload: position 12 loads pages 1-2 in one call and streams it
+        server.files.put("big.mp4", new byte[PreloadManager.PRELOAD_LENGTH + 1]);
+        server.list("videos").put(new JSONObject(server.list("videos").getJSONObject(0).toString())
+                .put("id", 13).put("title", "视频13").put("url", "/files/big.mp4"));
+        PreferenceCenter.getInstance().saveMemberId(RuntimeEnvironment.getApplication(), "");
+        TikTok2Activity a = feed(12);
+        assertEquals(13, pager(a).getAdapter().getCount());
+        assertEquals("视频13", page(a).tv_context.getText().toString());
+        assertEquals("http://app.example/files/big.mp4", played(a));
+
+        page(a).iv_commit.performClick();
+        Waits.until(() -> "0条评论".equals(text(a.commit, R.id.tv_commitsNo)));
+        a.et_context.setText("游客");
+        a.tv_send.performClick();
+        Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.list("videoComments").length());
+        assertEquals("游客", a.et_context.getText().toString());
     }
 }
