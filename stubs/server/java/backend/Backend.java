@@ -86,6 +86,7 @@ public class Backend {
         FileApi.register(this);
         MemberApi.register(this);
         VideoApi.register(this);
+        RecordApi.register(this);
     }
 
     /** Starts on a free loopback port. */
