@@ -84,6 +84,7 @@ public class Backend {
         http.setExecutor(Executors.newCachedThreadPool());
         FileApi.register(this);
         MemberApi.register(this);
+        ReportApi.register(this);
     }
 
     /** Starts on a free loopback port. */

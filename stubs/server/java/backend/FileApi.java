@@ -7,11 +7,9 @@ import org.json.JSONObject;
 
 class FileApi {
     static void register(Backend b) {
-        // business/file/batchUpload: stores each file; data.fileName lists the stored names, comma separated
+        // business/file/batchUpload: stores each file; data.fileName lists the stored names, comma
+        // separated (empty when no file came: a report without pictures still goes)
         b.route("business/file/batchUpload", call -> {
-            if (call.files.isEmpty()) {
-                throw new Backend.Refused("没有文件");
-            }
             StringBuilder names = new StringBuilder();
             for (Map.Entry<String, byte[]> f : call.files) {
                 names.append(names.length() == 0 ? "" : ",").append(call.server.store(f.getKey(), f.getValue()));

@@ -36,6 +36,10 @@ public class HttpUtil {
             body.addFormDataPart("files", file.getName(),
                     RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }
+        if (files.isEmpty()) {
+            // 没有文件时也要发出去：multipart 至少要有一段
+            body.addFormDataPart("files", "");
+        }
         final RequestBody multipart = body.build();
         RequestBody counted = new RequestBody() {
             @Override
