@@ -2,7 +2,6 @@ package com.mirivex.ymt.ui.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +58,10 @@ public class ReportTest {
     }
 
     /** The confirm screen as the reason list starts it. */
-    private VideoComplainsConfirmActivity confirm(String title) {
+    private ActivityController<VideoComplainsConfirmActivity> confirm(String title) {
         Intent intent = new Intent(app, VideoComplainsConfirmActivity.class)
                 .putExtra("title", title).putExtra("videoId", "7");
-        return Robolectric.buildActivity(VideoComplainsConfirmActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoComplainsConfirmActivity.class, intent).setup();
     }
 
     private static RecyclerView.ViewHolder cell(Activity a, int id, int position) {
@@ -116,12 +116,12 @@ public class ReportTest {
         header.itemView.performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        RecyclerView.ViewHolder reason = cell(a, R.id.rv_list, 11);
-        assertEquals("其它", ((TextView) reason.itemView.findViewById(R.id.tv_content)).getText().toString());
+        RecyclerView.ViewHolder reason = cell(a, R.id.rv_list, 2);
+        assertEquals("政治不实信息", ((TextView) reason.itemView.findViewById(R.id.tv_content)).getText().toString());
         reason.itemView.performClick();
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(VideoComplainsConfirmActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals("其它", next.intent.getStringExtra("title"));
+        assertEquals("政治不实信息", next.intent.getStringExtra("title"));
         assertEquals("7", next.intent.getStringExtra("videoId"));
 
         // the end of the flow closes the list too
@@ -133,7 +133,7 @@ public class ReportTest {
     @Test
     public void reportWithPicturesIsStoredAndTheStatusScreenEndsTheFlow() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        VideoComplainsConfirmActivity a = confirm("色情低俗");
+        VideoComplainsConfirmActivity a = confirm("色情低俗").get();
         assertNull(ShadowToast.getLatestToast());
         assertEquals("色情低俗", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) a.findViewById(R.id.et_message)).setText("封面不雅");
@@ -141,7 +141,9 @@ public class ReportTest {
         pick(a, 2);
         assertEquals(3, cells(a));
         cell(a, R.id.rv_pics, 1).itemView.performClick();
-        assertNotNull(shadowOf(a).getNextStartedActivity()); // the preview
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, preview.getAction());
+        assertTrue(preview.getData().getPath().endsWith("pic1.jpg"));
 
         JSONObject report = submit(a, 0);
         assertEquals("7", report.getString("videoId"));
@@ -169,7 +171,7 @@ public class ReportTest {
 
     @Test
     public void gridHoldsTenPicturesAndADeletedOneIsNotSent() throws Exception {
-        VideoComplainsConfirmActivity a = confirm("违法犯罪");
+        VideoComplainsConfirmActivity a = confirm("违法犯罪").get();
         pick(a, 10);
         assertEquals(10, cells(a)); // no add cell past ten
         cell(a, R.id.rv_pics, 0).itemView.findViewById(R.id.iv_grid_del).performClick();
@@ -179,13 +181,17 @@ public class ReportTest {
 
     @Test
     public void reportWithoutPicturesGoesAndARefusalKeepsTheScreen() throws Exception {
-        // storage not granted: told, and the screen still works
-        VideoComplainsConfirmActivity a = confirm("其它");
+        // storage refused in the system's dialog: told, and the screen still works
+        VideoComplainsConfirmActivity a = confirm("其它").pause().resume().get();
         assertEquals(app.getString(R.string.picture_jurisdiction), ShadowToast.getTextOfLatestToast());
         assertEquals("", submit(a, 0).getString("pics"));
+        Waits.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        while (shadowOf(a).getNextStartedActivity() != null) { // the status screen, the system's dialog
+        }
 
         PreferenceCenter.getInstance().saveMemberId(app, "");
-        VideoComplainsConfirmActivity out = confirm("其它");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoComplainsConfirmActivity out = confirm("其它").get();
         out.findViewById(R.id.btn_submit).performClick();
         Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.list("complains").length());
