@@ -86,6 +86,7 @@ public class Backend {
         FileApi.register(this);
         MemberApi.register(this);
         VideoApi.register(this);
+        ReportApi.register(this);
         RecordApi.register(this);
     }
 
