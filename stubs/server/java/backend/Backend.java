@@ -87,6 +87,8 @@ public class Backend {
         MemberApi.register(this);
         AuthApi.register(this);
         MessageApi.register(this);
+        VideoApi.register(this);
+        ReportApi.register(this);
         RecordApi.register(this);
     }
 
