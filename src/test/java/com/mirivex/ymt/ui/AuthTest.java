@@ -170,6 +170,7 @@ public class AuthTest {
     public void enterpriseChecksStopAtTheFirstMissingFieldAndAPhotoCanBeDropped() throws Exception {
         AuthActivity a = Robolectric.buildActivity(AuthActivity.class, new Intent()).setup().get();
         Waits.until(() -> a.entTitle.length() > 0);
+        int stored = server.files.size();
         a.entTitle.setText("");
         submitAndSee(a, "请输入公司名称");
         a.entTitle.setText("新公司");
@@ -185,7 +186,7 @@ public class AuthTest {
         submitAndSee(a, "请输入正确的手机号码");
         a.et_mobile.setText("13800000001");
         submitAndSee(a, "至少添加一种个人认证方式");
-        assertEquals(0, server.files.size());
+        assertEquals(stored, server.files.size());
     }
 
     @Test
