@@ -84,6 +84,7 @@ public class Backend {
         http.setExecutor(Executors.newCachedThreadPool());
         FileApi.register(this);
         MemberApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts on a free loopback port. */

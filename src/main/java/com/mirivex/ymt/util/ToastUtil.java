@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.services.core.AMapException;
+import com.mirivex.ymt.application.JApplication;
 
 public class ToastUtil {
 
@@ -58,6 +59,13 @@ public class ToastUtil {
      */
     public static void show(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * 显示短Toast（用应用的 Context）
+     */
+    public static void showShort(String msg) {
+        Toast.makeText(JApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
