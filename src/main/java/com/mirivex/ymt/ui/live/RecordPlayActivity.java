@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.heyhou.social.record.weight.TidalPatAdjustSeekBar;
 import com.heyhou.social.record.weight.VideoCropViewBar;
-import com.heyhou.social.video.VideoTimeType;
+import com.mirivex.ymt.ui.weight.VideoTimeType;
 import com.mirivex.ymt.R;
 import com.mirivex.ymt.adapter.BGMAdapter;
 import com.mirivex.ymt.constants.AppConstants;
@@ -479,8 +479,8 @@ public class RecordPlayActivity extends BaseActivity{
         public void onEventUp(int progress) {
             // Releasing either bar recomputes both volume factors and rebuilds the mix from the
             // source clip.
-            mOriginal= mOriginalSeekBar.getProgress()/mOriginalSeekBar.getMax();
-            mBackground= mBackgroundSeekBar.getProgress()/mBackgroundSeekBar.getMax();
+            mOriginal= (float) mOriginalSeekBar.getProgress()/mOriginalSeekBar.getMax();
+            mBackground= (float) mBackgroundSeekBar.getProgress()/mBackgroundSeekBar.getMax();
             makeBack();
         }
 
@@ -498,8 +498,8 @@ public class RecordPlayActivity extends BaseActivity{
 
         @Override
         public void onEventUp(int progress) {
-            mOriginal= mOriginalSeekBar.getProgress()/mOriginalSeekBar.getMax();
-            mBackground= mBackgroundSeekBar.getProgress()/mBackgroundSeekBar.getMax();
+            mOriginal= (float) mOriginalSeekBar.getProgress()/mOriginalSeekBar.getMax();
+            mBackground= (float) mBackgroundSeekBar.getProgress()/mBackgroundSeekBar.getMax();
             makeBack();
         }
 
