@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 //今日订单
-                AutoPollRecyclerView myRv=findViewById(R.id_2.rv_today);
+                AutoPollRecyclerView myRv=findViewById(R.id.rv_today);
                 TodayAdapter mAdapter=new TodayAdapter(R.layout.item_today,list);
                 LinearLayoutManager g=new LinearLayoutManager(MainActivity.this);
                 g.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -356,12 +356,12 @@ public class MainActivity extends BaseActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.constrain_0:
+            case R.id.constrain_0:
                 //新闻更多
                 IntentControl.webControl(mActivity, "/M010102/01");
                 break;
 
-            case R.id_2.constrain_1:
+            case R.id.constrain_1:
                 new RxPermissions(MainActivity.this)
                         .request("android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")
                         .subscribe(granted -> {
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity {
                         });
                 break;
 
-            case R.id_2.constrain_2:
+            case R.id.constrain_2:
                 //登录后打开小程序
                 if (TextUtils.isEmpty(PreferenceCenter.getInstance().loadUserData(this))) {
                     Intent intent = new Intent();
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
                             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
                             req.path = "pages/index/index/index?memberId=" + PreferenceCenter.getInstance().loadMemberId(mContext) + "&sign=" + JSONUtil.getString(jsonObject, "sign") + "&type=" + JSONUtil.getString(jsonObject, "type") + "&timestamp=" + JSONUtil.getString(jsonObject, "timestamp");
                             //可选打开 开发版，体验版和正式版
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             api.sendReq(req);
                         }
                     });

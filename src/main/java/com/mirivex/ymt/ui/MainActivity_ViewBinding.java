@@ -27,26 +27,26 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
-        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.lay_actionbar = Utils.findRequiredViewAsType(source, R.id_2.lay_actionbar, "field 'lay_actionbar'", TranslucentActionBar.class);
-        target.scrollView = Utils.findRequiredViewAsType(source, R.id_2.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.banner = Utils.findRequiredViewAsType(source, R.id_2.banner, "field 'banner'", Banner.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.rv_news, "field 'mRecyclerView'", RecyclerView.class);
-        constrain0View = Utils.findRequiredView(source, R.id_2.constrain_0, "method 'onClick'");
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.lay_actionbar = Utils.findRequiredViewAsType(source, R.id.lay_actionbar, "field 'lay_actionbar'", TranslucentActionBar.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_news, "field 'mRecyclerView'", RecyclerView.class);
+        constrain0View = Utils.findRequiredView(source, R.id.constrain_0, "method 'onClick'");
         constrain0View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        constrain1View = Utils.findRequiredView(source, R.id_2.constrain_1, "method 'onClick'");
+        constrain1View = Utils.findRequiredView(source, R.id.constrain_1, "method 'onClick'");
         constrain1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        constrain2View = Utils.findRequiredView(source, R.id_2.constrain_2, "method 'onClick'");
+        constrain2View = Utils.findRequiredView(source, R.id.constrain_2, "method 'onClick'");
         constrain2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -23,23 +23,23 @@ public class Main_ViewBinding implements Unbinder {
     public Main_ViewBinding(final Main target, View source) {
         this.target = target;
 
-        target.et_hash = Utils.findRequiredViewAsType(source, R.id_2.et_hash, "field 'et_hash'", EditText.class);
-        target.tvPic = Utils.findRequiredViewAsType(source, R.id_2.tv_pic, "field 'tvPic'", EditText.class);
-        loginView = Utils.findRequiredView(source, R.id_2.btn_login, "method 'login'");
+        target.et_hash = Utils.findRequiredViewAsType(source, R.id.et_hash, "field 'et_hash'", EditText.class);
+        target.tvPic = Utils.findRequiredViewAsType(source, R.id.tv_pic, "field 'tvPic'", EditText.class);
+        loginView = Utils.findRequiredView(source, R.id.btn_login, "method 'login'");
         loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.login(p0);
             }
         });
-        registerView = Utils.findRequiredView(source, R.id_2.btn_register, "method 'loc'");
+        registerView = Utils.findRequiredView(source, R.id.btn_register, "method 'loc'");
         registerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.loc(p0);
             }
         });
-        chatView = Utils.findRequiredView(source, R.id_2.btn_chat, "method 'web'");
+        chatView = Utils.findRequiredView(source, R.id.btn_chat, "method 'web'");
         chatView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.main_activity);
 
         initWebView();
-        ((LinearLayout) findViewById(R.id_2.main_left_button)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.main_left_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back steps through web history first and finishes only when there is no earlier
@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
     }
 
     private void initWebView() {
-        mWebView = (X5WebView) findViewById(R.id_2.main_webview);
+        mWebView = (X5WebView) findViewById(R.id.main_webview);
         mWebView.setWebViewClient(new WebViewClient());
         // The chrome client gets this activity so the SDK can start recording from it; the result
         // comes back in onActivityResult.

@@ -525,9 +525,9 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     public void ymt_camera() {
         View contentView = getLayoutInflater().inflate(R.layout.pop_head, null);
-        Button btn_select = (Button) contentView.findViewById(R.id_2.btn_select);
-        Button btn_take = (Button) contentView.findViewById(R.id_2.btn_take);
-        Button btn_cancel = (Button) contentView.findViewById(R.id_2.btn_cancel);
+        Button btn_select = (Button) contentView.findViewById(R.id.btn_select);
+        Button btn_take = (Button) contentView.findViewById(R.id.btn_take);
+        Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
 
         final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -570,8 +570,8 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     public void ymt_videoMenu(int id, final String videoId) {
         View contentView = getLayoutInflater().inflate(R.layout.pop_complain, null);
-        TextView tv_shield = (TextView) contentView.findViewById(R.id_2.tv_shield);
-        TextView tv_complain = (TextView) contentView.findViewById(R.id_2.tv_complain);
+        TextView tv_shield = (TextView) contentView.findViewById(R.id.tv_shield);
+        TextView tv_complain = (TextView) contentView.findViewById(R.id.tv_complain);
 
         final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -646,9 +646,9 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     public void ymt_WXshare(final JSONObject json) {
         View contentView = getLayoutInflater().inflate(R.layout.pop_bottom_share, null);
-        Button btn_0 = (Button) contentView.findViewById(R.id_2.btn_0);
-        Button btn_1 = (Button) contentView.findViewById(R.id_2.btn_1);
-        Button btn_cancel = (Button) contentView.findViewById(R.id_2.btn_cancel);
+        Button btn_0 = (Button) contentView.findViewById(R.id.btn_0);
+        Button btn_1 = (Button) contentView.findViewById(R.id.btn_1);
+        Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
 
         final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
