@@ -246,8 +246,11 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
     @Override
     public void onGlobalLayout() {
         ViewGroup.LayoutParams layoutParams = v_bottom.getLayoutParams();
-        layoutParams.height = ViewUtil.getNavigationBarHeightIfRoom(mContext);
-        v_bottom.setLayoutParams(layoutParams);
+        // 高度不变时不再设置，否则每次布局都会再触发一次布局
+        if (layoutParams.height != ViewUtil.getNavigationBarHeightIfRoom(mContext)) {
+            layoutParams.height = ViewUtil.getNavigationBarHeightIfRoom(mContext);
+            v_bottom.setLayoutParams(layoutParams);
+        }
     }
 
     /*
