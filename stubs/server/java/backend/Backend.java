@@ -86,6 +86,8 @@ public class Backend {
         FileApi.register(this);
         MemberApi.register(this);
         HomeApi.register(this);
+        VideoApi.register(this);
+        ReportApi.register(this);
         RecordApi.register(this);
     }
 
