@@ -44,8 +44,10 @@ public class AppStart {
             if (next != null) {
                 screen = launch(next);
             }
-            Thread.sleep(2000); // the home screen's calls and pictures
-            Waits.until(() -> true);
+            for (int i = 0; i < 25; i++) { // the screen's calls and pictures
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             View root = screen.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
