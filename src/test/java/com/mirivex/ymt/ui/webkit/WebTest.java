@@ -233,6 +233,17 @@ public class WebTest {
         cmd(kit, "{'id':4,'type':'ymt_nativeInfo'}");
         assertEquals(callback(4, "{'deviceType':'Android','softVersion':'1.0.0'}"), loaded(kit));
 
+        String[][] bar = {{"ymt_hiddenLeftBtn", "8"}, {"ymt_showLeftBtn", "0"}, {"ymt_hiddenRightBtn", "8"}, {"ymt_showRightBtn", "0"}};
+        for (String[] b : bar) {
+            cmd(kit, "{'id':1,'type':'" + b[0] + "'}");
+            View button = kit.lay_actionbar.findViewById(b[0].contains("Left") ? R.id.actionBar_ivLeft : R.id.actionBar_ivRight);
+            assertEquals(b[0], Integer.parseInt(b[1]), button.getVisibility());
+        }
+        cmd(kit, "{'id':1,'type':'ymt_WXshare','payload':{'title':'t','webpageUrl':'http://h5.example/a'}}");
+        android.widget.PopupWindow share = shadowOf(app).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.btn_0).performClick(); // to WeChat, a host
+        assertFalse(share.isShowing());
+
         // a photo from the gallery goes to the page as base64
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         cmd(kit, "{'id':6,'type':'ymt_camera'}");
