@@ -43,7 +43,6 @@ import com.mirivex.ymt.ui.webkit.interfaze.OpenFileChooserCallBack;
 import com.mirivex.ymt.ui.webkit.interfaze.PromptButtonListener;
 import com.mirivex.ymt.ui.webkit.utils.CommonUtils;
 import com.mirivex.ymt.ui.webkit.utils.FileUtil;
-import com.mirivex.ymt.ui.webkit.utils.ToastUtil;
 import com.mirivex.ymt.ui.webkit.utils.permission.PermissionCallback;
 import com.mirivex.ymt.ui.webkit.utils.permission.PermissionDialogUtil;
 import com.mirivex.ymt.ui.webkit.utils.permission.PermissionSystemSettingCallback;
@@ -57,6 +56,7 @@ import com.mirivex.ymt.ui.wx.Util;
 import com.mirivex.ymt.util.JSONUtil;
 import com.mirivex.ymt.util.PreferenceCenter;
 import com.mirivex.ymt.util.StatusBarUtil;
+import com.mirivex.ymt.util.ToastUtil;
 import com.mirivex.ymt.util.UriUtils;
 import com.mirivex.ymt.util.ViewUtil;
 import com.socks.library.KLog;
@@ -246,8 +246,11 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
     @Override
     public void onGlobalLayout() {
         ViewGroup.LayoutParams layoutParams = v_bottom.getLayoutParams();
-        layoutParams.height = ViewUtil.getNavigationBarHeightIfRoom(mContext);
-        v_bottom.setLayoutParams(layoutParams);
+        // 高度不变时不再设置，否则每次布局都会再触发一次布局
+        if (layoutParams.height != ViewUtil.getNavigationBarHeightIfRoom(mContext)) {
+            layoutParams.height = ViewUtil.getNavigationBarHeightIfRoom(mContext);
+            v_bottom.setLayoutParams(layoutParams);
+        }
     }
 
     /*
@@ -525,9 +528,9 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     public void ymt_camera() {
         View contentView = getLayoutInflater().inflate(R.layout.pop_head, null);
-        Button btn_select = (Button) contentView.findViewById(R.id_2.btn_select);
-        Button btn_take = (Button) contentView.findViewById(R.id_2.btn_take);
-        Button btn_cancel = (Button) contentView.findViewById(R.id_2.btn_cancel);
+        Button btn_select = (Button) contentView.findViewById(R.id.btn_select);
+        Button btn_take = (Button) contentView.findViewById(R.id.btn_take);
+        Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
 
         final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -570,8 +573,8 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     public void ymt_videoMenu(int id, final String videoId) {
         View contentView = getLayoutInflater().inflate(R.layout.pop_complain, null);
-        TextView tv_shield = (TextView) contentView.findViewById(R.id_2.tv_shield);
-        TextView tv_complain = (TextView) contentView.findViewById(R.id_2.tv_complain);
+        TextView tv_shield = (TextView) contentView.findViewById(R.id.tv_shield);
+        TextView tv_complain = (TextView) contentView.findViewById(R.id.tv_complain);
 
         final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
@@ -646,9 +649,9 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     public void ymt_WXshare(final JSONObject json) {
         View contentView = getLayoutInflater().inflate(R.layout.pop_bottom_share, null);
-        Button btn_0 = (Button) contentView.findViewById(R.id_2.btn_0);
-        Button btn_1 = (Button) contentView.findViewById(R.id_2.btn_1);
-        Button btn_cancel = (Button) contentView.findViewById(R.id_2.btn_cancel);
+        Button btn_0 = (Button) contentView.findViewById(R.id.btn_0);
+        Button btn_1 = (Button) contentView.findViewById(R.id.btn_1);
+        Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
 
         final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
