@@ -155,7 +155,13 @@ public class ReportTest {
         byte[] stored = server.files.get(pics[1]);
         assertEquals(0xFFD8, (stored[0] & 0xFF) << 8 | (stored[1] & 0xFF)); // a JPEG
 
-        Waits.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Waits.until(() -> { // past any permission dialog
+            ShadowActivity.IntentForResult started = shadowOf(a).peekNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() == null) {
+                shadowOf(a).getNextStartedActivityForResult();
+            }
+            return started != null && started.intent.getComponent() != null;
+        });
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(VideoComplainsStatusActivity.class.getName(), next.getComponent().getClassName());
         VideoComplainsStatusActivity status = Robolectric.buildActivity(VideoComplainsStatusActivity.class, next).setup().get();
@@ -185,8 +191,12 @@ public class ReportTest {
         VideoComplainsConfirmActivity a = confirm("其它").pause().resume().get();
         assertEquals(app.getString(R.string.picture_jurisdiction), ShadowToast.getTextOfLatestToast());
         assertEquals("", submit(a, 0).getString("pics"));
-        Waits.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        while (shadowOf(a).getNextStartedActivity() != null) { // the status screen, the system's dialog
+        Waits.until(() -> { // the system's dialog, then the status screen
+            Intent started = shadowOf(a).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(VideoComplainsStatusActivity.class.getName());
+        });
+        while (shadowOf(a).getNextStartedActivity() != null) { // whatever else it started
         }
 
         PreferenceCenter.getInstance().saveMemberId(app, "");
