@@ -121,6 +121,18 @@ public class Backend {
         return data.getJSONArray(name);
     }
 
+    /** {records, total, current, size}: page CURRENT (from 1) of SIZE items. */
+    public static JSONObject page(JSONArray items, int current, int size) throws JSONException {
+        current = Math.max(1, current);
+        size = Math.max(1, size);
+        JSONArray records = new JSONArray();
+        for (int i = (current - 1) * size; i < Math.min(items.length(), current * size); i++) {
+            records.put(items.get(i));
+        }
+        return new JSONObject().put("records", records).put("total", items.length())
+                .put("current", current).put("size", size);
+    }
+
     public JSONObject memberById(String id) throws JSONException {
         JSONArray members = list("members");
         for (int i = 0; i < members.length(); i++) {

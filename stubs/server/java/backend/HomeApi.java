@@ -69,19 +69,13 @@ class HomeApi {
         });
         // article/news/list: one page (current from 1, pageSize) of the news of newsType
         b.route("article/news/list", call -> {
-            int size = call.body.optInt("pageSize", 10);
-            int current = call.body.optInt("current", 1);
             JSONArray all = new JSONArray();
             for (int i = 0; i < news.length(); i++) {
                 if (news.getJSONObject(i).optInt("newsType") == call.body.optInt("newsType")) {
                     all.put(news.getJSONObject(i));
                 }
             }
-            JSONArray records = new JSONArray();
-            for (int i = (current - 1) * size; i < Math.min(all.length(), current * size); i++) {
-                records.put(all.get(i));
-            }
-            return new JSONObject().put("records", records).put("total", all.length()).put("current", current);
+            return Backend.page(all, call.body.optInt("current", 1), call.body.optInt("pageSize", 10));
         });
         // member/getPreWechatParams: the signed parameters the mini program checks
         b.route("member/getPreWechatParams", call -> {

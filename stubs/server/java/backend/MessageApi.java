@@ -3,7 +3,6 @@
 package backend;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class MessageApi {
@@ -18,7 +17,7 @@ class MessageApi {
                     mine.put(all.getJSONObject(i));
                 }
             }
-            return page(mine, call.body.optInt("page", 1), call.body.optInt("pageSize", 10));
+            return Backend.page(mine, call.body.optInt("page", 1), call.body.optInt("pageSize", 10));
         });
         // business/message/myMessage: the member's messages with one service (all if none named), in order, paged
         b.route("business/message/myMessage", call -> {
@@ -33,7 +32,7 @@ class MessageApi {
                     mine.put(msg);
                 }
             }
-            return page(mine, call.body.optInt("current", 1), call.body.optInt("pageSize", 10));
+            return Backend.page(mine, call.body.optInt("current", 1), call.body.optInt("pageSize", 10));
         });
         // business/message/getServiceInfo: the service account assigned to the caller, else the first one
         b.route("business/message/getServiceInfo", call -> {
@@ -48,13 +47,4 @@ class MessageApi {
         });
     }
 
-    /** {records, total, current, size} for page CURRENT (1-based) of SIZE items. */
-    static JSONObject page(JSONArray items, int current, int size) throws JSONException {
-        JSONArray records = new JSONArray();
-        for (int i = (current - 1) * size; i >= 0 && i < items.length() && i < current * size; i++) {
-            records.put(items.get(i));
-        }
-        return new JSONObject().put("records", records).put("total", items.length())
-                .put("current", current).put("size", size);
-    }
 }

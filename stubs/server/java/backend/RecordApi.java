@@ -30,14 +30,11 @@ class RecordApi {
 
         // article/video/mp3List: the tracks a page at a time (current from 1, pageSize)
         b.route("article/video/mp3List", call -> {
-            int current = Math.max(1, call.body.optInt("current", 1));
-            int size = Math.max(1, call.body.optInt("pageSize", 10));
-            JSONArray records = new JSONArray();
-            for (int i = (current - 1) * size; i < Math.min(mp3s.length(), current * size); i++) {
-                records.put(new JSONObject(mp3s.getJSONObject(i).toString()).put("memo", MEMO));
+            JSONArray tracks = new JSONArray();
+            for (int i = 0; i < mp3s.length(); i++) {
+                tracks.put(new JSONObject(mp3s.getJSONObject(i).toString()).put("memo", MEMO));
             }
-            return new JSONObject().put("records", records).put("total", mp3s.length())
-                    .put("current", current).put("size", size);
+            return Backend.page(tracks, call.body.optInt("current", 1), call.body.optInt("pageSize", 10));
         });
 
         // article/video/uploadVideo: stores the clip as the member's video, with its music (mp3Id, 0 = original sound)

@@ -93,7 +93,7 @@ class VideoApi {
                         .put("thumbs", count(b, "commentLikes", "commentId", c.getInt("id")))
                         .put("isThumbs", find(b, "commentLikes", "memberId", viewer, "commentId", c.getInt("id")) < 0 ? 0 : 1));
             }
-            return paged(call.body, records);
+            return Backend.page(new JSONArray(records), call.body.optInt("current", 1), call.body.optInt("pageSize", 10));
         });
         b.route("article/video/addComments", call -> {
             int videoId = video(b, call).getInt("id");
@@ -186,20 +186,9 @@ class VideoApi {
                     .put("nickname", m == null ? "" : m.optString("nickname"))
                     .put("picPath", m == null ? "" : m.optString("picPath")));
         }
-        return paged(body, records);
+        return Backend.page(new JSONArray(records), body.optInt("current", 1), body.optInt("pageSize", 10));
     }
 
-    /** Page `current` (from 1) of `pageSize` records, with the total. */
-    private static JSONObject paged(JSONObject body, List<JSONObject> records) throws Exception {
-        int size = Math.max(1, body.optInt("pageSize", 10));
-        int current = Math.max(1, body.optInt("current", 1));
-        JSONArray page = new JSONArray();
-        for (int i = (current - 1) * size; i < Math.min(records.size(), current * size); i++) {
-            page.put(records.get(i));
-        }
-        return new JSONObject().put("records", page).put("total", records.size())
-                .put("current", current).put("size", size);
-    }
 
     /** Makes the clips (.mp4) and pictures (.png) the seed names under /files/ (once per JVM). */
     private static synchronized void makeMedia(Backend b) throws Exception {

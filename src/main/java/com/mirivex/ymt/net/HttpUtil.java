@@ -1,10 +1,5 @@
 package com.mirivex.ymt.net;
 
-import android.text.TextUtils;
-
-import com.mirivex.ymt.application.JApplication;
-import com.mirivex.ymt.util.PreferenceCenter;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -16,12 +11,12 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 import okio.BufferedSink;
+import okio.ForwardingSink;
 import okio.Okio;
-import okio.Source;
 
 /**
  * 多文件上传（multipart，字段名 files，可另带表单字段），在主线程回调
@@ -41,14 +36,16 @@ public class HttpUtil {
         for (Map.Entry<String, String> field : fields.entrySet()) {
             body.addFormDataPart(field.getKey(), field.getValue());
         }
+        boolean hasFile = false;
         for (File file : files) {
             if (file == null) {
                 continue; // 可选的图片没有选（如认证的两种许可证只需其一）
             }
             body.addFormDataPart("files", file.getName(),
                     RequestBody.create(MediaType.parse("application/octet-stream"), file));
+            hasFile = true;
         }
-        if (files.isEmpty()) {
+        if (!hasFile) {
             // 没有文件时也要发出去：multipart 至少要有一段
             body.addFormDataPart("files", "");
         }
@@ -66,27 +63,22 @@ public class HttpUtil {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                long total = contentLength();
-                okio.Buffer buffer = new okio.Buffer();
-                multipart.writeTo(buffer);
-                Source source = Okio.source(buffer.inputStream());
-                long written = 0;
-                long read;
-                okio.Buffer chunk = new okio.Buffer();
-                while ((read = source.read(chunk, 8192)) != -1) {
-                    sink.write(chunk, read);
-                    written += read;
-                    listener.onProgress(written, total, written == total);
-                }
+                final long total = contentLength();
+                BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                    long written;
+
+                    @Override
+                    public void write(Buffer source, long byteCount) throws IOException {
+                        super.write(source, byteCount);
+                        written += byteCount;
+                        listener.onProgress(written, total, written == total);
+                    }
+                });
+                multipart.writeTo(counting);
+                counting.flush();
             }
         };
-        Request.Builder builder = new Request.Builder().url(NetRequestManager.rewrite(url)).post(counted);
-        String token = JApplication.getContext() == null ? ""
-                : PreferenceCenter.getInstance().loadAuthorization(JApplication.getContext());
-        if (!TextUtils.isEmpty(token)) {
-            builder.header("Authorization", token);
-        }
-        NetRequestManager.CLIENT.newCall(builder.build()).enqueue(new Callback() {
+        NetRequestManager.CLIENT.newCall(NetRequestManager.post(url, counted, true)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 failure(callback);
