@@ -27,7 +27,9 @@ class AuthApi {
             }
             return out;
         });
-        // certificate/entAuth: creates or updates the member's own enterprise and records the person
+        // certificate/entAuth: when another owner has certified the licence number, status 0 and the
+        // offer to join; else creates or updates the member's own enterprise, records the person and
+        // answers status 1, the application submitted
         b.route("certificate/entAuth", call -> {
             JSONObject m = member(call, "memberId");
             int type = call.body.optInt("entType", -1);
@@ -41,6 +43,14 @@ class AuthApi {
                 }
             }
             JSONArray ents = b.list("enterprises");
+            for (int i = 0; i < ents.length(); i++) {
+                JSONObject other = ents.getJSONObject(i);
+                if (!other.optString("owner").equals(m.getString("id")) && "已认证".equals(other.optString("state"))
+                        && other.optString("entBh").equals(call.body.optString("entBh"))) {
+                    call.msg = "该企业已由" + other.optString("entTitle") + "认证，可申请加入企业";
+                    return other;
+                }
+            }
             JSONObject ent = find(ents, "owner", m.getString("id"));
             if (ent == null) {
                 ent = new JSONObject().put("id", String.valueOf(b.ids.incrementAndGet())).put("owner", m.getString("id"));
@@ -53,12 +63,7 @@ class AuthApi {
             person(b, m, call.body.optString("memberName"), call.body.optString("mobile"),
                     call.body.optString("memberUrl"), ent.getString("id"));
             call.msg = "认证申请已提交，审核中";
-            for (int i = 0; i < ents.length(); i++) {
-                JSONObject other = ents.getJSONObject(i);
-                if (other != ent && other.optString("entBh").equals(ent.optString("entBh"))) {
-                    call.msg = "该企业已由" + other.optString("entTitle") + "认证，可申请加入企业";
-                }
-            }
+            call.status = 1;
             return ent;
         });
         // certificate/memberAuth: records the person, joined to the enterprise entId when it is given

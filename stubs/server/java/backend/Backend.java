@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the *.example hosts), which can't be had: a small working
 // HTTP server on a loopback port that keeps its data in memory, starts from seed.json, stores
 // and serves uploaded files, and answers each endpoint the app calls by doing the work.
-// Replies are {"status":0,"msg":"","data":...}; a refused call has a non-zero status.
+// Replies are {"status":0,"msg":"","data":...}; a refused call is answered HTTP 400 with status 1.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,7 +33,7 @@ public class Backend {
         Object handle(Call call) throws Exception;
     }
 
-    /** Thrown by a handler to refuse a call: status 1 with this message. */
+    /** Thrown by a handler to refuse a call: HTTP 400, status 1 with this message. */
     public static class Refused extends RuntimeException {
         public Refused(String msg) {
             super(msg);
@@ -49,6 +49,8 @@ public class Backend {
         public final List<Map.Entry<String, byte[]>> files = new ArrayList<>();
         /** The reply's msg (login replies carry the token here). */
         public String msg = "";
+        /** The reply's status (entAuth answers 1 for a recorded application). */
+        public int status;
 
         Call(Backend server, JSONObject body, String authorization) {
             this.server = server;
@@ -190,16 +192,18 @@ public class Backend {
                 call.body.putOpt(URLDecoder.decode(kv[0], "UTF-8"), kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
             }
             JSONObject reply = new JSONObject();
+            int code = 200;
             try {
                 Object result;
                 synchronized (this) {
                     result = handler.handle(call);
                 }
-                reply.put("status", 0).put("msg", call.msg).put("data", result == null ? JSONObject.NULL : result);
+                reply.put("status", call.status).put("msg", call.msg).put("data", result == null ? JSONObject.NULL : result);
             } catch (Refused r) {
+                code = 400;
                 reply.put("status", 1).put("msg", r.getMessage()).put("data", JSONObject.NULL);
             }
-            send(ex, 200, "application/json;charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+            send(ex, code, "application/json;charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }

@@ -87,7 +87,7 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final ResponseBase base = new ResponseBase(response.body().string());
-                if (!response.isSuccessful() || base.getStatus() != 0) {
+                if (!response.isSuccessful()) {
                     failure(callback);
                     return;
                 }

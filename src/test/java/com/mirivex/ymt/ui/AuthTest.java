@@ -127,6 +127,14 @@ public class AuthTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Adds a licence, a permit and a personal photo, then sends the form. */
+    static void photosAndSend(AuthActivity a) throws Exception {
+        certificate(a, R.id.iv_entBhUrl, R.id.btn_select, jpg("licence.jpg"));
+        certificate(a, R.id.iv_hGGLUrl, R.id.btn_take, jpg("permit.jpg"));
+        personal(a, a.recyclerView, jpg("me.jpg"));
+        tap(a.findViewById(R.id.btn_submit));
+    }
+
     @Test
     public void enterpriseFormIsFilledCheckedAndSentWithPhotosAndLocation() throws Exception {
         AuthActivity a = Robolectric.buildActivity(AuthActivity.class, new Intent()).setup().get();
@@ -141,14 +149,14 @@ public class AuthTest {
         idle();
         assertEquals("气源厂", a.entType.getText().toString());
 
-        certificate(a, R.id.iv_entBhUrl, R.id.btn_select, jpg("licence.jpg"));
-        assertEquals(View.VISIBLE, a.entBhUrl_del.getVisibility());
-        certificate(a, R.id.iv_hGGLUrl, R.id.btn_take, jpg("permit.jpg"));
-        personal(a, a.recyclerView, jpg("me.jpg"));
+        a.entBh.setText("91310000MA1FL00002");
         a.memberName.setText("李四");
         a.et_mobile.setText("13900000002");
-        tap(a.findViewById(R.id.btn_submit));
-        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel);
+        photosAndSend(a);
+        assertEquals(View.VISIBLE, a.entBhUrl_del.getVisibility());
+        Waits.until(a::isFinishing);
+        assertEquals("认证申请提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(IntentControl.WEB_URL + "/M020105/02", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
 
         JSONObject ent = server.data.getJSONArray("enterprises").getJSONObject(0);
         assertEquals("气源厂", ent.getString("entType"));
@@ -158,6 +166,22 @@ public class AuthTest {
         JSONObject auth = server.data.getJSONArray("auths").getJSONObject(0);
         assertEquals("李四", auth.getString("name"));
         assertTrue(server.files.containsKey(auth.getString("memberUrl")));
+    }
+
+    @Test
+    public void aLicenceAnotherOwnerCertifiedIsOfferedToJoin() throws Exception {
+        server.list("members").put(new JSONObject().put("id", "2"));
+        server.list("auths").put(new JSONObject().put("memberId", "2").put("name", "李四").put("mobile", "13900000002"));
+        PreferenceCenter.getInstance().saveMemberId(app, "2");
+        AuthActivity a = Robolectric.buildActivity(AuthActivity.class, new Intent()).setup().get();
+        Waits.until(() -> "李四".equals(a.memberName.getText().toString()));
+        a.entTitle.setText("示例燃气");
+        a.entBh.setText("91310000MA1FL00001");
+        a.entAddress2.setText("示例路 1 号");
+        a.entPhone.setText("021-55550001");
+        photosAndSend(a);
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof RxDialogSureCancel);
+        assertEquals(1, server.list("enterprises").length());
 
         RxDialogSureCancel offer = (RxDialogSureCancel) ShadowDialog.getLatestDialog();
         assertEquals("加入企业", offer.getCancelView().getText().toString());
