@@ -1,6 +1,6 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib), which no registry serves: the picker's
 // options. The system picker has no theme, grid, crop, compress or camera options, so those are
-// taken and not used; selectionMode and maxSelectNum are kept.
+// taken and not used; selectionMode, maxSelectNum and the handed-in selection are kept.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -9,12 +9,14 @@ import android.content.Intent;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PictureSelectionModel {
     private final Activity mActivity;
     private int maxSelectNum = Integer.MAX_VALUE;
     private int selectionMode = PictureConfig.MULTIPLE;
+    private List<LocalMedia> selectionMedia = new ArrayList<>();
 
     PictureSelectionModel(Activity activity) {
         mActivity = activity;
@@ -103,6 +105,7 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel selectionMedia(List<LocalMedia> selectionMedia) {
+        this.selectionMedia = new ArrayList<>(selectionMedia);
         return this;
     }
 
@@ -114,6 +117,7 @@ public class PictureSelectionModel {
     public void forResult(int requestCode) {
         PictureSelector.sContext = mActivity.getApplicationContext();
         PictureSelector.sMaxSelectNum = selectionMode == PictureConfig.MULTIPLE ? maxSelectNum : 1;
+        PictureSelector.sSelection = selectionMedia;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -1,7 +1,8 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib), which no registry serves. The picking is
-// handed to the system's picker (ACTION_GET_CONTENT for images); obtainMultipleResult turns what it
-// returns (a data Uri or ClipData, content or file Uris) into LocalMedia with a readable file path,
-// copying content into the app's cache dir. Previews are ACTION_VIEW intents.
+// handed to the system's picker (ACTION_GET_CONTENT for images); obtainMultipleResult answers the
+// selection handed in, then what the picker returns (a data Uri or ClipData, content or file Uris) as
+// LocalMedia with a readable file path, copying content into the app's cache dir. Previews are
+// ACTION_VIEW intents.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -24,9 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PictureSelector {
-    /** 最近一次 forResult 的应用上下文和最多张数，供 obtainMultipleResult 使用 */
+    /** 最近一次 forResult 的应用上下文、最多张数和已选图片，供 obtainMultipleResult 使用 */
     static Context sContext;
     static int sMaxSelectNum = Integer.MAX_VALUE;
+    static List<LocalMedia> sSelection = new ArrayList<>();
 
     private final Activity mActivity;
 
@@ -75,16 +77,28 @@ public final class PictureSelector {
             }
         }
         List<LocalMedia> result = new ArrayList<>();
+        for (LocalMedia media : sSelection) {
+            add(result, media);
+        }
         for (Uri uri : uris) {
-            if (result.size() >= sMaxSelectNum) {
-                break;
-            }
-            LocalMedia media = toMedia(uri);
-            if (media != null) {
-                result.add(media);
+            if (result.size() < sMaxSelectNum) {
+                add(result, toMedia(uri));
             }
         }
         return result;
+    }
+
+    /** 加入结果：同一路径只一次，不超过最多张数 */
+    private static void add(List<LocalMedia> result, LocalMedia media) {
+        if (media == null || result.size() >= sMaxSelectNum) {
+            return;
+        }
+        for (LocalMedia m : result) {
+            if (m.getPath().equals(media.getPath())) {
+                return;
+            }
+        }
+        result.add(media);
     }
 
     private static LocalMedia toMedia(Uri uri) {

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import com.mirivex.ymt.ui.AuthMemberActivity;
 import com.mirivex.ymt.ui.IntentControl;
 import com.mirivex.ymt.ui.LoginActivity;
 import com.mirivex.ymt.ui.TaskReminderActivity;
+import com.mirivex.ymt.ui.UploadPoundListActivity;
 import com.mirivex.ymt.ui.live.RecordActivity;
 import com.mirivex.ymt.ui.live.RecordVideoCutActivity;
 import com.mirivex.ymt.ui.sendloc.ShareLocationActivity;
@@ -313,12 +316,7 @@ public class WebTest {
             Intent start = shadowOf(kit).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(Class.forName(start.getComponent().getClassName())
                     .asSubclass(Activity.class), start).setup().get();
-            View root = screen.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            screen.findViewById(R.id.tv_grid_add).performClick();
-            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(slip)));
+            pick(screen, new Intent().setData(Uri.fromFile(slip)));
             if (c[2].equals("letters")) { // nobody logged in: the server refuses
                 screen.findViewById(R.id.btn_submit).performClick();
                 Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -333,6 +331,45 @@ public class WebTest {
             assertArrayEquals(new byte[]{7, 7, 7}, server.files.get(stored.getString("fileName")));
             kit.onActivityResult(10, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             assertEquals(callback(21, c[3]), loaded(kit));
+        }
+    }
+
+    /** Taps the picture grid's add cell and answers the picker with PICKED. */
+    private static void pick(Activity screen, Intent picked) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        RecyclerView grid = screen.findViewById(R.id.rv_pics);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_grid_add).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+    }
+
+    @Test
+    public void poundSlipsPickedInTwoGoesAreAllShownAndUploaded() throws Exception {
+        server.tokens.put("tok", server.memberById("1"));
+        PreferenceCenter.getInstance().saveAuthorization(app, "tok");
+        WebViewKit kit = open().get();
+        cmd(kit, "{'id':21,'type':'ymt_goUploadPoundList','payload':{'data':{'orderId':'3'}}}");
+        Activity screen = Robolectric.buildActivity(UploadPoundListActivity.class, shadowOf(kit).getNextStartedActivity()).setup().get();
+        Uri[] slips = new Uri[3];
+        for (int i = 0; i < 3; i++) {
+            File slip = new File(app.getCacheDir(), "slip" + i + ".png");
+            Files.write(slip.toPath(), new byte[]{(byte) i});
+            slips[i] = Uri.fromFile(slip);
+        }
+        ClipData two = ClipData.newRawUri("", slips[0]);
+        two.addItem(new ClipData.Item(slips[1]));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        pick(screen, picked);
+        pick(screen, new Intent().setData(slips[2]));
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.rv_pics)).getAdapter().getItemCount()); // and the add cell
+        screen.findViewById(R.id.btn_submit).performClick();
+        Waits.until(screen::isFinishing);
+        String[] names = server.list("pounds").getJSONObject(0).getString("fileName").split(",");
+        assertEquals(3, names.length);
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals(new byte[]{(byte) i}, server.files.get(names[i]));
         }
     }
 
