@@ -130,7 +130,7 @@ public class TaskReminderActivity extends BaseActivity {
                 JSONObject data = JSONUtil.getJsonObject(baseBean.getData());
 
                 KLog.json(data.toString());
-                // Each record maps msgTitle, msgContent, timei and type. loadMore parses the same
+                // Each record maps msgTitle, msgContent, timei, type and id. loadMore parses the same
                 // fields, so both must change together.
                 JSONArray jas = JSONUtil.getJsonArray(data, "records");
                 List<PushItem> cats = new ArrayList<>();
@@ -141,6 +141,7 @@ public class TaskReminderActivity extends BaseActivity {
                     temp.setMsgContent(JSONUtil.getString(jo, "msgContent"));
                     temp.setTimei(JSONUtil.getString(jo, "timei"));
                     temp.setType(JSONUtil.getInt(jo, "type"));
+                    temp.setId(JSONUtil.getInt(jo, "id"));
 
                     cats.add(temp);
                     KLog.d(jo.toString());
@@ -179,6 +180,7 @@ public class TaskReminderActivity extends BaseActivity {
                     temp.setMsgContent(JSONUtil.getString(jo, "msgContent"));
                     temp.setTimei(JSONUtil.getString(jo, "timei"));
                     temp.setType(JSONUtil.getInt(jo, "type"));
+                    temp.setId(JSONUtil.getInt(jo, "id"));
 
                     cats.add(temp);
                     KLog.d(jo.toString());

@@ -120,6 +120,9 @@ public class MessageTest {
                 assertEquals(r.length > 3 ? r[3] : null, next.getStringExtra("tabIndex"));
                 assertEquals(r.length > 3 ? r[4] : null, next.getStringExtra("switchIndex"));
             }
+            if (r[0].equals("1")) { // the news item the reminder names
+                assertEquals("3", next.getStringExtra("newsID"));
+            }
         }
 
         // pull to refresh: page 1 again, in place of the list

@@ -303,9 +303,10 @@ public class RecordPlayActivity extends BaseActivity{
     }
     public void bgmCancel(){
         funShow();
-        // Playback goes back to the source clip and the title is reset, but no new mix is run.
+        // Playback goes back to the source clip, the title and music id are reset, but no new mix is run.
         mVideoPath= mVideoPathOld;
         tv_mp3Title.setText("原声");
+        mp3Id=0;
         init();
     }
     public void bgmOk(){

@@ -167,6 +167,9 @@ public class MainActivity extends BaseActivity {
                     public void handleResponse(ResponseBase response) {
                         JSONObject result = JSONUtil.getJsonObject(response.getData());
                         int status = JSONUtil.getInt(result, "thumbs");
+                        myData.get(position).setIsThumbs(status);
+                        // 带 payload 只在原处重绑这一页，正在播放的页面不被换掉
+                        adapter.notifyItemChanged(position, "thumbs");
                     }
                 });
                 playVideo(view, bottom);

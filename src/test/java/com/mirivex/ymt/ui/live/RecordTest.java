@@ -187,6 +187,12 @@ public class RecordTest {
         File chosen = newest(a, () -> shadowOf(a).receiveResult(more, 106,
                 new Intent().putExtra("title", "晨光").putExtra("mBGMPath", track.getPath()).putExtra("mp3Id", 1)));
         assertEquals("2", probe(chosen, "stream=channels", "a"));
+
+        // cancelled: the clip's own sound, and no music goes on with it
+        click(a.findViewById(R.id.iv_bgm_cancel));
+        assertEquals("原声", ((TextView) a.findViewById(R.id.tv_mp3Title)).getText().toString());
+        click(a.findViewById(R.id.btn_next));
+        assertEquals(0, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("mp3Id", -1));
     }
 
     @Test

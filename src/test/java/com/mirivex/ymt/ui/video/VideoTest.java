@@ -13,8 +13,12 @@ import backend.Backend;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.mirivex.ymt.R;
 import com.mirivex.ymt.Waits;
+import com.mirivex.ymt.info.VideoItem;
 import com.mirivex.ymt.util.PreferenceCenter;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +69,7 @@ public class VideoTest {
 
     @Test
     public void olderFeedPlaysLikesCommentsAndShares() throws Exception {
+        server.list("videoLikes").put(new JSONObject().put("memberId", "1").put("videoId", 2));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 5).putExtra("position", 0);
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Waits.until(() -> a.mVideoView != null && a.mVideoView.isPlaying());
@@ -90,6 +95,13 @@ public class VideoTest {
         Waits.until(() -> server.list("videoShields").length() == 1);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         Waits.until(() -> "视频2".equals(text(page(a.mVideoView), R.id.tv_context)));
+
+        // the new page asks whether it is liked: a tap on its heart takes the like back
+        List<VideoItem> items = ReflectionHelpers.getField(a, "myData");
+        Waits.until(() -> items.get(1).getIsThumbs() == 1);
+        page(a.mVideoView).findViewById(R.id.iv_heart).performClick();
+        Waits.until(() -> "1".equals(text(page(a.mVideoView), R.id.tv_thumbUps)));
+        assertEquals(4, server.list("videoLikes").length()); // three seeded and the like on 视频1
 
         page(a.mVideoView).findViewById(R.id.ll_back).performClick();
         assertEquals(94, shadowOf(a).getResultCode());
