@@ -113,12 +113,17 @@ public class AuthTest {
 
     /** Taps the picture grid's add cell and answers the picker with FILE. */
     static void personal(Activity a, RecyclerView grid, File file) {
+        pick(a, grid, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Taps the picture grid's add cell and answers the picker with PICKED. */
+    public static void pick(Activity a, RecyclerView grid, Intent picked) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         grid.layout(0, 0, 1000, grid.getMeasuredHeight());
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView
                 .findViewById(R.id.tv_grid_add).performClick();
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, picked);
         idle();
     }
 

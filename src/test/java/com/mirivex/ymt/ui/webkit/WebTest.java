@@ -34,6 +34,7 @@ import com.mirivex.ymt.R;
 import com.mirivex.ymt.Waits;
 import com.mirivex.ymt.application.JApplication;
 import com.mirivex.ymt.ui.AuthMemberActivity;
+import com.mirivex.ymt.ui.AuthTest;
 import com.mirivex.ymt.ui.IntentControl;
 import com.mirivex.ymt.ui.LoginActivity;
 import com.mirivex.ymt.ui.TaskReminderActivity;
@@ -316,7 +317,7 @@ public class WebTest {
             Intent start = shadowOf(kit).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(Class.forName(start.getComponent().getClassName())
                     .asSubclass(Activity.class), start).setup().get();
-            pick(screen, new Intent().setData(Uri.fromFile(slip)));
+            AuthTest.pick(screen, screen.findViewById(R.id.rv_pics), new Intent().setData(Uri.fromFile(slip)));
             if (c[2].equals("letters")) { // nobody logged in: the server refuses
                 screen.findViewById(R.id.btn_submit).performClick();
                 Waits.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -332,16 +333,6 @@ public class WebTest {
             kit.onActivityResult(10, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             assertEquals(callback(21, c[3]), loaded(kit));
         }
-    }
-
-    /** Taps the picture grid's add cell and answers the picker with PICKED. */
-    private static void pick(Activity screen, Intent picked) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        RecyclerView grid = screen.findViewById(R.id.rv_pics);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_grid_add).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
     }
 
     @Test
@@ -361,9 +352,10 @@ public class WebTest {
         two.addItem(new ClipData.Item(slips[1]));
         Intent picked = new Intent();
         picked.setClipData(two);
-        pick(screen, picked);
-        pick(screen, new Intent().setData(slips[2]));
-        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.rv_pics)).getAdapter().getItemCount()); // and the add cell
+        RecyclerView grid = screen.findViewById(R.id.rv_pics);
+        AuthTest.pick(screen, grid, picked);
+        AuthTest.pick(screen, grid, new Intent().setData(slips[2]));
+        assertEquals(4, grid.getAdapter().getItemCount()); // and the add cell
         screen.findViewById(R.id.btn_submit).performClick();
         Waits.until(screen::isFinishing);
         String[] names = server.list("pounds").getJSONObject(0).getString("fileName").split(",");
