@@ -122,7 +122,8 @@ public class PreloadManager {
         }
 
         void start() {
-            if (mFuture != null && !mFuture.isDone()) return;
+            // 已取消但还在收尾的任务不算在跑：重新排一次
+            if (!mCanceled && mFuture != null && !mFuture.isDone()) return;
             mCanceled = false;
             mFuture = mExecutorService.submit(this);
         }
@@ -133,7 +134,7 @@ public class PreloadManager {
 
         @Override
         public void run() {
-            if (mCanceled) return;
+            if (mCanceled || isPreloaded(mUrl)) return;
             File file = ProxyVideoCacheManager.getCacheFile(mContext, mUrl);
             File part = new File(file.getPath() + ".download");
             file.getParentFile().mkdirs();
@@ -146,12 +147,12 @@ public class PreloadManager {
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buf = new byte[8192];
                     int total = 0;
-                    int n;
+                    int n = 0;
                     while (!mCanceled && total <= PRELOAD_LENGTH && (n = in.read(buf)) != -1) {
                         out.write(buf, 0, n);
                         total += n;
                     }
-                    whole = !mCanceled && total <= PRELOAD_LENGTH;
+                    whole = n == -1;
                 }
                 if (whole && part.renameTo(file)) {
                     KLog.d("preloaded " + mPosition + " " + mUrl);
