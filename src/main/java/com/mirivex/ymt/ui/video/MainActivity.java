@@ -18,6 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.mirivex.ymt.R;
+import com.mirivex.ymt.application.GlideApp;
 import com.mirivex.ymt.constants.AppConstants;
 import com.mirivex.ymt.fake.FakeData;
 import com.mirivex.ymt.info.VideoItem;
@@ -168,8 +170,7 @@ public class MainActivity extends BaseActivity {
                         JSONObject result = JSONUtil.getJsonObject(response.getData());
                         int status = JSONUtil.getInt(result, "thumbs");
                         myData.get(position).setIsThumbs(status);
-                        // 带 payload 只在原处重绑这一页，正在播放的页面不被换掉
-                        adapter.notifyItemChanged(position, "thumbs");
+                        GlideApp.with(mContext).load(status == 0 ? R.drawable.icon_video_heart : R.drawable.icon_video_heart_clicked).into((ImageView) view.findViewById(R.id.iv_heart));
                     }
                 });
                 playVideo(view, bottom);

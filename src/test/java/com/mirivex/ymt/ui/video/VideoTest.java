@@ -103,6 +103,15 @@ public class VideoTest {
         Waits.until(() -> "1".equals(text(page(a.mVideoView), R.id.tv_thumbUps)));
         assertEquals(4, server.list("videoLikes").length()); // three seeded and the like on 视频1
 
+        // page by page to the last loaded one: the next page loads and the page shown plays
+        for (int i = 2; i < 10; i++) {
+            a.recyclerView.smoothScrollBy(0, a.recyclerView.getHeight());
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        Waits.until(() -> items.size() == 11 && a.mVideoView.isPlaying()
+                && page(a.mVideoView) == a.recyclerView.getLayoutManager().findViewByPosition(9));
+        assertEquals("视频10", text(page(a.mVideoView), R.id.tv_context));
+
         page(a.mVideoView).findViewById(R.id.ll_back).performClick();
         assertEquals(94, shadowOf(a).getResultCode());
         assertEquals("0", shadowOf(a).getResultIntent().getStringExtra("removeVideoIndexList"));
