@@ -84,6 +84,10 @@ public class MemberDetailActivity extends BaseActivity {
      * every response, including the first page.
      */
     private int mNextRequestPage = 1;
+    /**
+     * True once a page has come back full and no request for the next one is out yet.
+     */
+    private boolean mCanLoadMore;
 
     @Override
     protected int getLayout() {
@@ -211,6 +215,8 @@ public class MemberDetailActivity extends BaseActivity {
     }
 
     private void loadMore() {
+        if (!mCanLoadMore) return;
+        mCanLoadMore = false;
         JSONObject jsonParam = new JSONObject();
         JSONUtil.putObject(jsonParam, "current", mNextRequestPage);
         JSONUtil.putObject(jsonParam, "memberId", getIntent().getStringExtra("memberId"));
@@ -259,6 +265,7 @@ public class MemberDetailActivity extends BaseActivity {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
+            mCanLoadMore = true;
         }
     }
 

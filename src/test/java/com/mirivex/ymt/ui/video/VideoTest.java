@@ -126,8 +126,15 @@ public class VideoTest {
         MemberDetailActivity m = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
         Waits.until(() -> m.mRecyclerView.getChildCount() == 10 && "11".equals(m.tv_videoTotals.getText().toString()));
         assertEquals("简介：每天分享养鱼日常", m.tv_autograph.getText().toString());
-        m.scrollView.scrollTo(0, m.scrollView.getChildAt(0).getMeasuredHeight() - m.scrollView.getMeasuredHeight());
-        Waits.until(() -> m.mRecyclerView.getAdapter().getItemCount() == 11);
+        // at the bottom twice before the next page answers: that page comes once
+        int bottom = m.scrollView.getChildAt(0).getMeasuredHeight() - m.scrollView.getMeasuredHeight();
+        m.scrollView.scrollTo(0, bottom);
+        m.scrollView.scrollTo(0, 0);
+        m.scrollView.scrollTo(0, bottom);
+        Waits.until(() -> m.mRecyclerView.getAdapter().getItemCount() >= 11);
+        Thread.sleep(1000);
+        Waits.until(() -> true);
+        assertEquals(11, m.mRecyclerView.getAdapter().getItemCount());
 
         View cell = m.mRecyclerView.getChildAt(1);
         m.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cell.getLeft() + 5, cell.getTop() + 5, 0));
