@@ -223,6 +223,10 @@ public class MainActivity extends BaseActivity {
      */
     private void playVideo(View itemView, boolean isBottom) {
         if (itemView != null) {
+            // 先释放上一页的播放器，再换成这一页的
+            if (mVideoView != null) {
+                mVideoView.release();
+            }
             mVideoView = itemView.findViewById(R.id.player);
             mVideoView.start();
             // 滑到底部时加载下一页数据

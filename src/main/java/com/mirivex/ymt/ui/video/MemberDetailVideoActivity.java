@@ -241,8 +241,10 @@ public class MemberDetailVideoActivity extends BaseActivity {
      */
     private void playVideo(View view, boolean isBottom) {
         if (view == null) return;
-        // mVideoView keeps the most recently started player so onPause, onResume and onDestroy act
-        // on it.
+        // The previous page's player is released before mVideoView moves on. mVideoView keeps the
+        // most recently started player so onPause, onResume and onDestroy act on it.
+        if (mVideoView != null)
+            mVideoView.release();
         mVideoView = (VideoView) view.findViewById(R.id.player);
         mVideoView.start();
 

@@ -1,6 +1,7 @@
 package com.mirivex.ymt.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,6 +66,13 @@ public class VideoTest {
         Waits.until(() -> a.mVideoView != null && a.mVideoView.isPlaying());
         assertEquals("http://app.example/files/clip1.mp4", played(a.mVideoView));
         assertEquals("视频4", text(page(a.mVideoView), R.id.tv_context));
+
+        // a swipe to the next video stops the one left behind
+        VideoView<?> left = a.mVideoView;
+        a.recyclerView.smoothScrollBy(0, a.recyclerView.getHeight());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Waits.until(() -> "视频5".equals(text(page(a.mVideoView), R.id.tv_context)) && a.mVideoView.isPlaying());
+        assertFalse(left.isPlaying());
     }
 
     @Test
@@ -73,6 +81,7 @@ public class VideoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 5).putExtra("position", 0);
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Waits.until(() -> a.mVideoView != null && a.mVideoView.isPlaying());
+        VideoView<?> first = a.mVideoView;
         View p = page(a.mVideoView);
         assertEquals("视频1", text(p, R.id.tv_context));
 
@@ -95,6 +104,7 @@ public class VideoTest {
         Waits.until(() -> server.list("videoShields").length() == 1);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         Waits.until(() -> "视频2".equals(text(page(a.mVideoView), R.id.tv_context)));
+        assertFalse(first.isPlaying()); // the page left behind stopped
 
         // the new page asks whether it is liked: a tap on its heart takes the like back
         List<VideoItem> items = ReflectionHelpers.getField(a, "myData");
