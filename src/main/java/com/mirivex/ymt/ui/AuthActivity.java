@@ -256,7 +256,7 @@ public class AuthActivity extends BaseActivity {
         // Integer.parseInt throws NumberFormatException if the stored member id is empty or not
         // numeric.
         JSONUtil.putObject(req, "memberId", Integer.parseInt(PreferenceCenter.getInstance().loadMemberId(mContext)));
-        request("http://api.example/member-gate/certificate/queryEntAuth", req, new IHandleBase() {
+        request("https://api.example/member-gate/certificate/queryEntAuth", req, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase responseBase) {
                 ViewUtil.cancelLoading();
@@ -411,7 +411,7 @@ public class AuthActivity extends BaseActivity {
         // response.
         ViewUtil.showLoading(mContext);
         //上传公司图片到服务器
-        HttpUtil.postFileImgs("http://api.example/article-gate/business/file/batchUpload", new ProgressListener() {
+        HttpUtil.postFileImgs("https://api.example/article-gate/business/file/batchUpload", new ProgressListener() {
             @Override
             public void onProgress(long bytesWritten, long contentLength, boolean done) {
 
@@ -450,7 +450,7 @@ public class AuthActivity extends BaseActivity {
             files.add(pic);
         }
         //上传个人资质图片到服务器
-        HttpUtil.postFileImgs("http://api.example/article-gate/business/file/batchUpload", new ProgressListener() {
+        HttpUtil.postFileImgs("https://api.example/article-gate/business/file/batchUpload", new ProgressListener() {
             @Override
             public void onProgress(long bytesWritten, long contentLength, boolean done) {
 
@@ -481,7 +481,7 @@ public class AuthActivity extends BaseActivity {
                     JSONUtil.putObject(req, "positionY", longitude);
 
 
-                    request("http://api.example/member-gate/certificate/entAuth", req, new IHandleBase() {
+                    request("https://api.example/member-gate/certificate/entAuth", req, new IHandleBase() {
                         @Override
                         public void handleResponse(ResponseBase responseBase) {
                             ViewUtil.cancelLoading();

@@ -178,7 +178,7 @@ public class AuthMemberActivity extends BaseActivity {
         for (LocalMedia media : selectList) {
             files.add(getFile(media.getPath()));
         }
-        HttpUtil.postFileImgs("http://api.example/article-gate/business/file/batchUpload", new ProgressListener() {
+        HttpUtil.postFileImgs("https://api.example/article-gate/business/file/batchUpload", new ProgressListener() {
             @Override
             public void onProgress(long current, long max, boolean done) {
             }
@@ -209,7 +209,7 @@ public class AuthMemberActivity extends BaseActivity {
         JSONUtil.putObject(jo, "id", Integer.parseInt(PreferenceCenter.getInstance().loadMemberId(mContext)));
         JSONUtil.putObject(jo, "memberUrl", memberUrl);
 
-        request("http://api.example/member-gate/certificate/memberAuth", jo, new IHandleBase() {
+        request("https://api.example/member-gate/certificate/memberAuth", jo, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();

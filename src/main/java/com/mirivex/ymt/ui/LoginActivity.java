@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 final JSONObject jsonObject = new JSONObject();
-                String uri = "http://app.example/member-gate/no-auth/member/check" + "?jPushId=" + PreferenceCenter.getInstance().loadJPushId(mContext) + "&loginType=1&mobile=" + et_name.getText().toString() + "&orgId=1";
+                String uri = "https://app.example/member-gate/no-auth/member/check" + "?jPushId=" + PreferenceCenter.getInstance().loadJPushId(mContext) + "&loginType=1&mobile=" + et_name.getText().toString() + "&orgId=1";
                 if (flag)
                     uri = uri + "&password=" + et_pass.getText().toString();
                 else
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity {
                                         JSONObject jsonObject1 = new JSONObject();
                                         JSONUtil.putObject(jsonObject1, "jPushCode", jUserId);
                                         JSONUtil.putObject(jsonObject1, "memberId", JSONUtil.getString(object, "id"));
-                                        request("http://app.example/member-gate/no-auth/member/jPushReg", jsonObject1, new IHandleBase() {
+                                        request("https://app.example/member-gate/no-auth/member/jPushReg", jsonObject1, new IHandleBase() {
                                             @Override
                                             public void handleResponse(ResponseBase base) {
                                                 KLog.d("更新成功");
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         JSONUtil.putObject(jsonObject, "jPushId", PreferenceCenter.getInstance().loadJPushId(mContext));
         JSONUtil.putObject(jsonObject, "code", intent.getStringExtra("code"));
-        request("http://app.example/member-gate/no-auth/member/webCatLogin", jsonObject, new IHandleBase() {
+        request("https://app.example/member-gate/no-auth/member/webCatLogin", jsonObject, new IHandleBase() {
             @Override
             public void handleResponse(final ResponseBase userBase) {
                 ViewUtil.cancelLoading();
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
                                 JSONObject jsonObject1 = new JSONObject();
                                 JSONUtil.putObject(jsonObject1, "jPushCode", jUserId);
                                 JSONUtil.putObject(jsonObject1, "memberId", JSONUtil.getString(object, "id"));
-                                request("http://app.example/member-gate/no-auth/member/jPushReg", jsonObject1, new IHandleBase() {
+                                request("https://app.example/member-gate/no-auth/member/jPushReg", jsonObject1, new IHandleBase() {
                                     @Override
                                     public void handleResponse(ResponseBase base) {
                                         KLog.d("更新成功");

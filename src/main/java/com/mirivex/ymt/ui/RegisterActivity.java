@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.btn_next:
                 JSONObject jsonObject = new JSONObject();
                 JSONUtil.putObject(jsonObject, "mobile", et_mobile.getText().toString());
-                request("http://app.example/member-gate/no-auth/member/isRegister", jsonObject, new IHandleBase() {
+                request("https://app.example/member-gate/no-auth/member/isRegister", jsonObject, new IHandleBase() {
                     @Override
                     public void handleResponse(ResponseBase responseBase) {
                         Intent intent = new Intent(mActivity, RegisterConfirmActivity.class);

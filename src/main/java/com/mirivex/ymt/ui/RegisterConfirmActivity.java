@@ -163,7 +163,7 @@ public class RegisterConfirmActivity extends BaseActivity {
                 JSONUtil.putObject(jsonObject, "mobile", getIntent().getStringExtra("mobile"));
                 JSONUtil.putObject(jsonObject, "password", et_pass.getText().toString());
                 JSONUtil.putObject(jsonObject, "smsCode", et_code.getText().toString());
-                request("http://app.example/member-gate/no-auth/member/register", jsonObject, new IHandleBase() {
+                request("https://app.example/member-gate/no-auth/member/register", jsonObject, new IHandleBase() {
                     @Override
                     public void handleResponse(ResponseBase responseBase) {
                         login();
@@ -179,7 +179,7 @@ public class RegisterConfirmActivity extends BaseActivity {
     private void login() {
         final JSONObject j = new JSONObject();
         String jPushId = "?jPushId="+PreferenceCenter.getInstance().loadJPushId(mContext);
-        String urlFront = "http://app.example/member-gate/no-auth/member/check" + jPushId + "&loginType=1&mobile="+getIntent().getStringExtra("mobile") + "&orgId=1";
+        String urlFront = "https://app.example/member-gate/no-auth/member/check" + jPushId + "&loginType=1&mobile="+getIntent().getStringExtra("mobile") + "&orgId=1";
         String urlAfter = "&password=" + et_pass.getText().toString();
         request(urlFront+urlAfter, j, new IHandleBase() {
             @Override
@@ -203,7 +203,7 @@ public class RegisterConfirmActivity extends BaseActivity {
                                 JSONObject date2 = new JSONObject();
                                 JSONUtil.putObject(date2,"jPushCode",jUserId);
                                 JSONUtil.putObject(date2,"memberId",JSONUtil.getString(JResponse,"id"));
-                                request("http://app.example/member-gate/no-auth/member/jPushReg" ,date2 , new IHandleBase() {
+                                request("https://app.example/member-gate/no-auth/member/jPushReg" ,date2 , new IHandleBase() {
                                     @Override
                                     public void handleResponse(ResponseBase responseBase) {
                                         KLog.d("机关注册接口");
