@@ -44,7 +44,12 @@ public class UserInfo {
                     String path = "";
                     path = PreferenceCenter.getInstance().loadPicPath(mContext);
                     KLog.d("" + path);
-                    File f = Glide.with(mContext).load(path).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    File f = null;
+                    try {
+                        f = Glide.with(mContext).load(path).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     cn.jpush.im.android.api.model.UserInfo userInfo = JMessageClient.getMyInfo();
                     if (userInfo != null) {
                         userInfo.setNickname(JSONUtil.getString(data, "nickname"));

@@ -134,6 +134,8 @@ public class AccountTest {
         assertEquals("ymtname" + id, server.memberById(id).getString("jpushRegCode"));
         assertEquals("ymtname" + id, JMessageClient.getMyInfo().getUserName());
         assertNotNull(UserEntry.getUser("ymtname" + id, JMessageClient.getMyInfo().getAppKey()));
+        // the member has no avatar: the nickname reaches the IM profile all the same
+        Waits.until(() -> ("n" + id).equals(JMessageClient.getMyInfo().getNickname()));
 
         // the next login: a wrong password is refused; the right one logs in to the IM account made before
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
