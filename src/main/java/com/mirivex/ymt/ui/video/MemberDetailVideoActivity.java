@@ -187,8 +187,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position, boolean isBottom, View view) {
-                // Kept so the comment dialog and its like-state callback know which item is
-                // showing.
+                // Kept so the comment dialog knows which item is showing.
                 positionClick = position;
 
                 //获取实时点赞数据
@@ -202,7 +201,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
                             public void handleResponse(ResponseBase r) {
                                 JSONObject object = JSONUtil.getJsonObject(r.getData());
                                 int isThumbs = JSONUtil.getInt(object, "thumbs");
-                                myData.get(positionClick).setIsThumbs(isThumbs);
+                                myData.get(position).setIsThumbs(isThumbs);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -348,6 +347,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
                                                     public void handleResponse(ResponseBase r) {
                                                         ((HashMap) list.get(position)).put("isThumbs", (int) map.get("isThumbs") == 0 ? 1 : 0);
                                                         ((HashMap) list.get(position)).put("thumbs", (int) map.get("isThumbs") == 0 ? (int) map.get("thumbs") - 1 : (int) map.get("thumbs") + 1);
+                                                        commitAdapter.notifyDataSetChanged();
                                                     }
                                                 });
                                         break;
@@ -360,6 +360,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
                         tv_commitsNo.setText(JSONUtil.getString(retCmd, "total") + "条评论");
                         //把最新的评论条数放在播放界面上显示
                         myData.get(positionClick).setComments(Integer.parseInt(JSONUtil.getString(retCmd, "total")));
+                        adapter.notifyDataSetChanged();
                     }
                 }
         );
