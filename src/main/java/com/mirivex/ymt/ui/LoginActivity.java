@@ -2,6 +2,7 @@ package com.mirivex.ymt.ui;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
@@ -278,9 +279,9 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 final JSONObject jsonObject = new JSONObject();
-                String uri = "https://app.example/member-gate/no-auth/member/check" + "?jPushId=" + PreferenceCenter.getInstance().loadJPushId(mContext) + "&loginType=1&mobile=" + et_name.getText().toString() + "&orgId=1";
+                String uri = "https://app.example/member-gate/no-auth/member/check" + "?jPushId=" + PreferenceCenter.getInstance().loadJPushId(mContext) + "&loginType=1&mobile=" + Uri.encode(et_name.getText().toString()) + "&orgId=1";
                 if (flag)
-                    uri = uri + "&password=" + et_pass.getText().toString();
+                    uri = uri + "&password=" + Uri.encode(et_pass.getText().toString());
                 else
                     uri = uri + "&smsCode=" + et_pass.getText().toString();
                 request(uri, jsonObject, new IHandleBase() {

@@ -1,5 +1,6 @@
 package com.mirivex.ymt.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -180,7 +181,7 @@ public class RegisterConfirmActivity extends BaseActivity {
         final JSONObject j = new JSONObject();
         String jPushId = "?jPushId="+PreferenceCenter.getInstance().loadJPushId(mContext);
         String urlFront = "https://app.example/member-gate/no-auth/member/check" + jPushId + "&loginType=1&mobile="+getIntent().getStringExtra("mobile") + "&orgId=1";
-        String urlAfter = "&password=" + et_pass.getText().toString();
+        String urlAfter = "&password=" + Uri.encode(et_pass.getText().toString());
         request(urlFront+urlAfter, j, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase userBase) {

@@ -259,6 +259,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aPasswordWithUrlCharactersSignsUpAndLogsIn() throws Exception {
+        Intent start = new Intent().putExtra("mobile", "13900000006");
+        RegisterConfirmActivity confirm = Robolectric.buildActivity(RegisterConfirmActivity.class, start).setup().get();
+        click(confirm, R.id.tv_code);
+        Waits.until(() -> server.sms.containsKey("13900000006"));
+        type(confirm, R.id.et_code, server.sms.get("13900000006"));
+        type(confirm, R.id.et_pass, "a&b+c#1");
+        click(confirm, R.id.btn_register);
+        awaitResult(confirm, 60);
+
+        member("a+b@mail.example", "a&b+c#1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_name, "a+b@mail.example");
+        type(login, R.id.et_pass, "a&b+c#1");
+        click(login, R.id.btn_login);
+        awaitResult(login, 60);
+    }
+
+    @Test
     public void resetPasswordThenOnlyTheNewPasswordLogsIn() throws Exception {
         member("13900000005", "oldpass1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
