@@ -71,13 +71,16 @@ public class CommitAdapter extends BaseQuickAdapter<Map<String, Object>, BaseVie
                 JSONUtil.putObject(jsonObject,"commentId", item.get("id"));
                 // Asks for the opposite of the current state: 0 sends 1 (like), anything else
                 // sends 0.
-                JSONUtil.putObject(jsonObject,"isRelative", (int) item.get("isThumbs") == 0 ? 1 : 0);
+                final int isRelative = (int) item.get("isThumbs") == 0 ? 1 : 0;
+                JSONUtil.putObject(jsonObject,"isRelative", isRelative);
                 JSONUtil.putObject(jsonObject,"memberId", PreferenceCenter.getInstance().loadMemberId(mContext));
                 JSONUtil.putObject(jsonObject,"videoId", item.get("videoId"));
                 NetRequestManager.request(AppConstants.URL_COMMENTTHUMBS, jsonObject, new IHandleBase() {
                     @Override
                     public void handleResponse(ResponseBase response) {
-                        // Local state changes only inside the response handler.
+                        // Local state changes only inside the response handler; a reply to a
+                        // second tap made before the first reply finds the state already set.
+                        if ((int) item.get("isThumbs") == isRelative) return;
                         item.put("isThumbs", (int) item.get("isThumbs") == 0 ? 1 : 0);
                         // This reads isThumbs after the flip above, so the order matters. For
                         // example, thumbs 5 and isThumbs 1 become isThumbs 0 and thumbs 4.

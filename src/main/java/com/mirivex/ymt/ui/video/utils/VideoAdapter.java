@@ -76,7 +76,8 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
             public void onClick(View v) {
                 JSONObject jsonObject = new JSONObject();
                 // Sends the target state: 1 to like when the item is currently 0, otherwise 0.
-                JSONUtil.putObject(jsonObject, "isRelative", item.getIsThumbs() == 0 ? 1 : 0);
+                final int isRelative = item.getIsThumbs() == 0 ? 1 : 0;
+                JSONUtil.putObject(jsonObject, "isRelative", isRelative);
                 JSONUtil.putObject(jsonObject, "memberId", PreferenceCenter.getInstance().loadMemberId(mContext));
                 JSONUtil.putObject(jsonObject, "videoId", item.getId());
                 NetRequestManager.request(AppConstants.Url_business_video_thumbs, jsonObject, new IHandleBase() {
@@ -84,12 +85,16 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
                     public void handleResponse(ResponseBase response) {
                         KLog.d("进来了 建立了   ");
                         // The flag flips only inside the response callback, so taps made before a
-                        // reply all send the same isRelative value.
+                        // reply all send the same isRelative value; a later reply finds the state
+                        // already set and changes nothing.
+                        if (item.getIsThumbs() == isRelative) return;
                         item.setIsThumbs(item.getIsThumbs() == 0 ? 1 : 0);
-                        GlideApp.with(mContext).load(item.getIsThumbs() == 0 ? R.drawable.icon_video_heart : R.drawable.icon_video_heart_clicked).into((ImageView) holder.getView(R.id.iv_heart));
                         // The count follows the new state: liking at 12 gives 13, and unliking at
                         // 13 gives 12.
                         item.setThumbUps(item.getIsThumbs() == 0 ? item.getThumbUps() -1 : item.getThumbUps() +1);
+                        // A holder rebound to another video meanwhile keeps showing that video.
+                        if (getItem(holder.getAdapterPosition()) != item) return;
+                        GlideApp.with(mContext).load(item.getIsThumbs() == 0 ? R.drawable.icon_video_heart : R.drawable.icon_video_heart_clicked).into((ImageView) holder.getView(R.id.iv_heart));
                         holder.setText(R.id.tv_thumbUps,item.getThumbUps()+"");
                     }
                 });
