@@ -314,6 +314,7 @@ public class LoginActivity extends BaseActivity {
                                             }
                                         });
                                     } else {
+                                        ViewUtil.cancelLoading();
                                         HandleResponseCode.onHandle(mContext, status, false);
                                     }
                                 }
@@ -344,6 +345,9 @@ public class LoginActivity extends BaseActivity {
                     RxToast.normal("登录成功");
                     setResult(60);
                     finish();
+                } else {
+                    ViewUtil.cancelLoading();
+                    HandleResponseCode.onHandle(mContext, status, false);
                 }
             }
         });

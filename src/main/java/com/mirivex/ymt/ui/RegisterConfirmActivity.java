@@ -248,6 +248,9 @@ public class RegisterConfirmActivity extends BaseActivity {
                     RxToast.normal("登录成功");
                     setResult(60);
                     finish();
+                } else {
+                    ViewUtil.cancelLoading();
+                    HandleResponseCode.onHandle(mContext, status, false);
                 }
             }
         });

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
 
 import com.mirivex.ymt.R;
 import com.mirivex.ymt.Waits;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -275,6 +277,30 @@ public class AccountTest {
         type(login, R.id.et_pass, "a&b+c#1");
         click(login, R.id.btn_login);
         awaitResult(login, 60);
+    }
+
+    @Test
+    public void aRefusedImAccountEndsTheLoadingAndSaysWhy() throws Exception {
+        // recorded, but missing in the IM cloud: its login is refused
+        String lost = member("13900000007", "secret1");
+        server.memberById(lost).put("jpushRegCode", "ymtname" + lost);
+        // in the IM cloud, but never recorded: making it again is refused
+        String made = member("13900000008", "secret1");
+        JMessageClient.register("ymtname" + made, "password" + made, new BasicCallback() {
+            @Override
+            public void gotResult(int status, String desc) {
+            }
+        });
+        String[][] cases = {{"13900000007", "用户不存在"}, {"13900000008", "用户名已存在"}};
+        for (String[] c : cases) {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            type(login, R.id.et_name, c[0]);
+            type(login, R.id.et_pass, "secret1");
+            click(login, R.id.btn_login);
+            awaitToast(c[1]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(login.isFinishing());
+        }
     }
 
     @Test
