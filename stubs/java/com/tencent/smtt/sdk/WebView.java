@@ -80,6 +80,10 @@ public class WebView extends FrameLayout {
         web.setInitialScale(scaleInPercent);
     }
 
+    public void destroy() {
+        web.destroy();
+    }
+
     @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);

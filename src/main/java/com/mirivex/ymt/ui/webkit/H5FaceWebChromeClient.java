@@ -43,6 +43,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
                 activity)) {
             return;
         }
+        uploadFile.onReceiveValue(null);
     }
 
     @Override
@@ -52,6 +53,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
                 activity)){
             return;
         }
+        uploadFile.onReceiveValue(null);
     }
 
     @Override
@@ -62,8 +64,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
                 activity, fileChooserParams)){
             return true;
         }
-        // Returns true whether or not the SDK took the request, so the WebView never shows its own
-        // chooser.
-        return true;
+        // The SDK did not take the request: the WebView handles the file input itself.
+        return false;
     }
 }

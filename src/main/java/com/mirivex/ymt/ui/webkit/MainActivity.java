@@ -67,4 +67,10 @@ public class MainActivity extends Activity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
 }

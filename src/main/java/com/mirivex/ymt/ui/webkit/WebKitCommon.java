@@ -151,4 +151,10 @@ public class WebKitCommon extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }

@@ -143,7 +143,7 @@ public class WebViewControl{
                     intent.setClass(webKit, MemberDetailVideoActivity.class);
                     intent.putExtra("memberId",PreferenceCenter.getInstance().loadMemberId(webKit));
                 }else if(JSONUtil.getString(payload,"videoFlag").equals("collect")){ //播放我收藏的视频
-
+                    break; //没有播放收藏视频的页面，不打开
                 }else {
                     intent.setClass(webKit, TikTok2Activity.class);//播放所有视频
                     intent.putExtra("id", Integer.parseInt(id));

@@ -163,6 +163,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
+                pageUrl = url;
             }
 
             // webview对页面的控制
@@ -258,7 +259,10 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
      */
     private boolean withUrlData(WebView webView, String data) {
         if (data.startsWith("yimaotong:")) {
-            WebViewControl.dispatch(WebViewKit.this, data, getIntent().getStringExtra("message"));
+            // 原生指令只听应用自己的页面（*.example 主机）；还没有页面开始加载时，当前是打开时给的页面
+            if (pageUrl == null || String.valueOf(Uri.parse(pageUrl).getHost()).endsWith(".example")) {
+                WebViewControl.dispatch(WebViewKit.this, data, getIntent().getStringExtra("message"));
+            }
 
             return true;
         }
@@ -298,7 +302,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     @Override
     protected void onDestroy() {
-
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -408,7 +412,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
                     }
                     if (filePathCallback != null) {
                         filePathCallback.onReceiveValue(results);
-                        mUploadMessage = null;
+                        filePathCallback = null;
                     }
 
                 }
@@ -476,19 +480,20 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
      * 将文件转换成Base64字符串
      *
      * @param filePath 文件物理路径
-     * @return 带 data:image/png;base64, 前缀的字符串
+     * @return 带 data:image/png;base64, 前缀的字符串；路径为空或文件打不开时为 null
      */
     public static String file2Base64(String filePath) {
         FileInputStream in = null;
         try {
             in = new FileInputStream(filePath);
-        } catch (FileNotFoundException e) {
+        } catch (FileNotFoundException | NullPointerException e) {
             e.printStackTrace();
+            return null;
         }
         ByteArrayOutputStream outByte = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
-        try {
-            for (int cnt; (cnt = in.read(buffer)) != -1; ) {
+        try (FileInputStream stream = in) {
+            for (int cnt; (cnt = stream.read(buffer)) != -1; ) {
                 outByte.write(buffer, 0, cnt);
             }
         } catch (IOException e) {
@@ -823,6 +828,10 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     private void cancelOperation() {
 
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(null);
             filePathCallback = null;
@@ -1094,6 +1103,8 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
     }
 
     private boolean flag = true;
+    /** 当前页面的地址，页面开始加载时记下 */
+    private String pageUrl;
     private int isBack = 1;
     private int steps = -1;
 

@@ -153,6 +153,15 @@ public class WebTest {
         shadowOf(web(kit)).getWebViewClient().onPageFinished(web(kit), loaded(kit));
         assertEquals(IntentControl.WEB_URL + "/M020101/02", loaded(kit)); // only the first page gets the user
 
+        // a page of another site gets no answer from the bridge; the app's own pages do
+        go(kit, "http://other.org/a");
+        shadowOf(web(kit)).getWebViewClient().onPageStarted(web(kit), "http://other.org/a", null);
+        cmd(kit, "{'id':4,'type':'ymt_nativeInfo'}");
+        assertEquals("http://other.org/a", loaded(kit));
+        shadowOf(web(kit)).getWebViewClient().onPageStarted(web(kit), IntentControl.WEB_URL + "/M020101/02", null);
+        cmd(kit, "{'id':4,'type':'ymt_nativeInfo'}");
+        assertTrue(loaded(kit), loaded(kit).startsWith("javascript:Jockey.triggerCallback( 4, "));
+
         go(kit, "tel:10086");
         assertEquals("tel:10086", shadowOf(kit).getNextStartedActivity().getDataString());
         kit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -222,6 +231,9 @@ public class WebTest {
         assertEquals("video/*", shadowOf(kit).getNextStartedActivity().getType());
         kit.onActivityResult(105, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/a.mp4"))));
         assertEquals("/sdcard/a.mp4", next(kit, RecordVideoCutActivity.class).getStringExtra("path"));
+        shadowOf(app).checkActivities(true); // as on Android: an intent without a screen throws
+        cmd(kit, "{'id':2,'type':'ymt_lookVideo','payload':{'videoFlag':'collect','videoIndex':'0'}}");
+        assertNull(shadowOf(kit).getNextStartedActivity()); // no screen plays the collected videos
         cmd(kit, "{'id':11,'type':'ymt_map'}");
         assertEquals(11, next(kit, ShareLocationActivity.class).getIntExtra("id", 0));
         cmd(kit, "{'id':1,'type':'ymt_entAuthBack'}");
@@ -256,6 +268,8 @@ public class WebTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         kit.onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(callback(6, "{'encodedImageStr':'data:image\\/png;base64,AQID\\n'}"), loaded(kit));
+        kit.onActivityResult(5002, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.png"))));
+        assertEquals(callback(6, "{}"), loaded(kit)); // a picture that can't be read: no image
 
         cmd(kit, "{'id':7,'type':'videoMenu','payload':{'videoId':'12'}}");
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_complain).performClick();
