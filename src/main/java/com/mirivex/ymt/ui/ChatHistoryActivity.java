@@ -139,6 +139,7 @@ public class ChatHistoryActivity extends BaseActivity {
      * Requests the page held in mNextRequestPage and appends it to the list.
      */
     private void loadMore() {
+        final int page = mNextRequestPage;
 
         JSONObject object = new JSONObject();
         JSONUtil.putObject(object, "current", mNextRequestPage);
@@ -150,6 +151,10 @@ public class ChatHistoryActivity extends BaseActivity {
             @Override
             public void handleResponse(ResponseBase resultObj) {
                 ViewUtil.cancelLoading();
+                // A load of the same page or a refresh answered first: this page is out of date.
+                if (page != mNextRequestPage) {
+                    return;
+                }
                 JSONObject jsonObject = JSONUtil.getJsonObject(resultObj.getData());
                 JSONArray array = JSONUtil.getJsonArray(jsonObject, "records");
                 List<ChatHistoryItem>list=new ArrayList<>();
@@ -161,8 +166,8 @@ public class ChatHistoryActivity extends BaseActivity {
                 }
 
 
-                // This is true only if a refresh reset the counter while this request was pending.
-                // In that case the page replaces the list instead of being appended.
+                // This is true only if this request asked for page 1, before the first page had
+                // arrived. In that case the page replaces the list instead of being appended.
                 boolean isRefresh = mNextRequestPage == 1;
                 setData(isRefresh, list);
             }

@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
 
     private void checkNotifySetting() {
         boolean isOpened = NotificationManagerCompat.from(this).areNotificationsEnabled();
-        if (!isOpened && (dialogSureCancel == null || !dialogSureCancel.isShowing())) {
+        if (!isOpened && (rxDialogSure == null || !rxDialogSure.isShowing())) {
             rxDialogSure = new RxDialogSure(mContext);
             rxDialogSure.setTitle("提示");
             rxDialogSure.setContent("请在应用管理中开启“通知”权限！");
@@ -280,6 +280,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadMore() {
+        final int page = mNextRequestPage;
         JSONObject param = new JSONObject();
         JSONUtil.putObject(param, "current", mNextRequestPage);
         JSONUtil.putObject(param, "newsType", 3);
@@ -288,6 +289,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
+                //这一页已由先到的加载或刷新取代
+                if (page != mNextRequestPage) {
+                    return;
+                }
                 JSONObject jsonObject=JSONUtil.getJsonObject(response.getData());
                 JSONArray array = JSONUtil.getJsonArray(jsonObject,"records");
                 List<NewsItem> list = new ArrayList<>();

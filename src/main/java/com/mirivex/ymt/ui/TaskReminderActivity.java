@@ -157,10 +157,11 @@ public class TaskReminderActivity extends BaseActivity {
     }
 
     /**
-     * Requests mNextRequestPage and appends the result. The page is read again when the response
-     * arrives.
+     * Requests mNextRequestPage and appends the result. The response is dropped if the page has
+     * moved on meanwhile (another load of it or a refresh answered first).
      */
     private void loadMore() {
+        final int page = mNextRequestPage;
         JSONObject jo = new JSONObject();
         JSONUtil.putObject(jo, "page", mNextRequestPage);
         JSONUtil.putObject(jo, "receiver", PreferenceCenter.getInstance().loadMemberId(mContext));
@@ -169,6 +170,9 @@ public class TaskReminderActivity extends BaseActivity {
             @Override
             public void handleResponse(ResponseBase baseBean) {
                 ViewUtil.cancelLoading();
+                if (page != mNextRequestPage) {
+                    return;
+                }
                 JSONObject data = JSONUtil.getJsonObject(baseBean.getData());
                 KLog.json(data.toString());
                 JSONArray jas = JSONUtil.getJsonArray(data, "records");
@@ -185,8 +189,8 @@ public class TaskReminderActivity extends BaseActivity {
                     cats.add(temp);
                     KLog.d(jo.toString());
                 }
-                // If the page is still 1 when this response arrives, the result replaces the list
-                // instead of being appended.
+                // If this request asked for page 1, the result replaces the list instead of being
+                // appended.
                 boolean isRefresh = mNextRequestPage == 1;
                 setData(isRefresh, cats);
             }

@@ -178,7 +178,12 @@ public class MessageTest {
         assertEquals("第1条回复", ((TextView) reply.itemView.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("客服小云", ((TextView) reply.itemView.findViewById(R.id.tv_name)).getText().toString());
         scrollToBottom(a.scrollView);
-        Waits.until(() -> a.mAdapter.getData().size() == 12);
+        a.scrollView.scrollTo(0, 0);
+        scrollToBottom(a.scrollView); // the bottom again before the page came
+        Waits.until(() -> a.mAdapter.getData().size() >= 12);
+        Thread.sleep(500); // both answers in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, a.mAdapter.getData().size());
         assertFalse(a.canLoadMore);
         assertEquals("第6条回复", a.mAdapter.getItem(11).getMessage());
     }
