@@ -53,16 +53,19 @@ public class StartLoadingActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Drops the pending tick. time is not reset, so onRestart resumes the count: paused at 2,
+        // Drops the pending tick. time is not reset, so onResume resumes the count: paused at 2,
         // two more ticks are needed.
         handler.removeMessages(0);
         super.onPause();
     }
 
     @Override
-    protected void onRestart() {
-        handler.sendEmptyMessageDelayed(0, 1000);
-        super.onRestart();
+    protected void onResume() {
+        // The first resume follows onCreate's tick, which is still pending.
+        if (!handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, 1000);
+        }
+        super.onResume();
     }
 
     @Override

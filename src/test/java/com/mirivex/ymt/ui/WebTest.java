@@ -80,7 +80,7 @@ public class WebTest {
     }
 
     @Test
-    public void splashCountsThreeTicksHoldingTheCountWhileAwayThenOpensHome() {
+    public void splashCountsThreeTicksHoldingTheCountWhileAwayOrCoveredThenOpensHome() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<StartLoadingActivity> c = Robolectric.buildActivity(StartLoadingActivity.class, launch).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -91,6 +91,15 @@ public class WebTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         next(c.get(), MainActivity.class);
         assertTrue(c.get().isFinishing());
+
+        // a dialog over the splash pauses it without stopping it
+        c = Robolectric.buildActivity(StartLoadingActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        c.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(c.get(), MainActivity.class);
     }
 
     @Test
