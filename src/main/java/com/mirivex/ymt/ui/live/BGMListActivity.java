@@ -196,10 +196,12 @@ public class BGMListActivity extends BaseActivity {
 
     /**
      * Asks for mNextRequestPage. If that is still 1, the response replaces the list instead of
-     * appending to it.
+     * appending to it. A response whose page is no longer the next one (the same page asked
+     * twice while the first request was pending) is dropped.
      */
     private void loadMore() {
 
+        final int page = mNextRequestPage;
         final JSONObject param = new JSONObject();
         JSONUtil.putObject(param, "current", mNextRequestPage);
         JSONUtil.putObject(param, "pageSize", PAGE_SIZE);
@@ -207,6 +209,9 @@ public class BGMListActivity extends BaseActivity {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
+                if (page != mNextRequestPage) {
+                    return;
+                }
                 final JSONObject json = JSONUtil.getJsonObject(response.getData());
                 JSONArray data = JSONUtil.getJsonArray(json, "records");
                 List<BgmItem> dataX = new ArrayList<>();
@@ -311,10 +316,14 @@ public class BGMListActivity extends BaseActivity {
                         @Override
                         public void onDownloadSuccess() {
                             // Playback and dialog work are posted to the UI thread. Success plays
-                            // from the same fileSaveDir path that was checked above.
+                            // from the same fileSaveDir path that was checked above, unless the
+                            // screen has been destroyed meanwhile.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     dialog.dismiss();
                                     KLog.d(item.toString());
                                     mAdapter.setList(item.getId());
@@ -350,6 +359,9 @@ public class BGMListActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
                                     Toast.makeText(mContext,  "下载失败", Toast.LENGTH_SHORT).show();
                                     dialog.dismiss();
                                 }
@@ -395,10 +407,11 @@ public class BGMListActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
-        // The player is stopped and dropped, so a later onResume or play cannot use it.
+        // The player is stopped, released and dropped, so a later onResume or play cannot use it.
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -226,10 +226,13 @@ public class RecordPlayActivity extends BaseActivity{
                             @Override
                             public void onDownloadSuccess() {
                                 // Download callbacks may run off the main thread, so view updates
-                                // are posted to it.
+                                // are posted to it. A screen destroyed meanwhile mixes nothing.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         dialog.dismiss();
                                         KLog.d(bgmItem.toString());
                                         tv_mp3Title.setText(bgmItem.getTitle());
@@ -257,6 +260,9 @@ public class RecordPlayActivity extends BaseActivity{
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         Toast.makeText(mContext,"下载失败",Toast.LENGTH_SHORT).show();
                                         dialog.dismiss();
                                     }

@@ -2,12 +2,14 @@ package com.mirivex.ymt.ui.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
@@ -218,13 +220,21 @@ public class RecordTest {
 
     @Test
     public void fullListPagesRefreshesPlaysAndReturnsTheChoice() throws Exception {
-        BGMListActivity a = Robolectric.buildActivity(BGMListActivity.class).setup().get();
+        ActivityController<BGMListActivity> c = Robolectric.buildActivity(BGMListActivity.class).setup();
+        BGMListActivity a = c.get();
         RecyclerView list = a.findViewById(R.id.rv_news);
         Waits.until(() -> list.getAdapter().getItemCount() == 10);
         NestedScrollView scroll = a.findViewById(R.id.scrollView);
         ShadowLooper.idleMainLooper();
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        Waits.until(() -> list.getAdapter().getItemCount() == 12);
+        int bottom = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
+        scroll.scrollTo(0, bottom);
+        // the bottom reached again before the page came: the page is added once
+        scroll.scrollTo(0, bottom - 1);
+        scroll.scrollTo(0, bottom);
+        Waits.until(() -> list.getAdapter().getItemCount() >= 12);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, list.getAdapter().getItemCount());
 
         File track = new File(AppConstants.RECORD_BGM_PATH, "海风.mp3");
         track.delete();
@@ -249,6 +259,28 @@ public class RecordTest {
         assertEquals(track.getPath(), result.getStringExtra("mBGMPath"));
         assertEquals(2, result.getIntExtra("mp3Id", 0));
         assertEquals("海风", result.getStringExtra("title"));
+
+        // closed: the player lets go of its decoder
+        MediaPlayer player = a.mediaPlayer;
+        c.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aTrackDownloadedAfterTheListClosedIsNotPlayed() throws Exception {
+        ActivityController<BGMListActivity> c = Robolectric.buildActivity(BGMListActivity.class).setup();
+        BGMListActivity a = c.get();
+        RecyclerView list = a.findViewById(R.id.rv_news);
+        Waits.until(() -> list.getAdapter().getItemCount() == 10);
+        File track = new File(AppConstants.RECORD_BGM_PATH, "远山.mp3");
+        track.delete();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        item(list, 2).performClick();
+        c.pause().stop().destroy();
+        Waits.until(() -> track.length() == server.files.get("bgm_3.mp3").length);
+        Thread.sleep(500); // the download's last call is posted to the main thread
+        ShadowLooper.idleMainLooper();
+        assertNull(a.mediaPlayer);
     }
 
     @Test
