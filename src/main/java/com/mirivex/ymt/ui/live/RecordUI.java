@@ -46,10 +46,11 @@ public class RecordUI implements View.OnClickListener {
         tvCancel = activity.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(this);
         circle = activity.findViewById(R.id.circle);
-        // Times are in milliseconds, so recording stops on its own at 30000 (30 s).
+        // The ring's values are in milliseconds, so recording stops on its own at 30000; the ring
+        // takes 30 s to fill.
         circle.setDurationsecondscurrent(0.0f);
         circle.setDurationSecondsMax(30000);
-        circle.setTotalSeconds(30000);
+        circle.setTotalSeconds(30);
         tv_time = activity.findViewById(R.id.tv_time);
         // Progress values are formatted as the seconds and milliseconds of a time. For example,
         // 12345 shows as "12:345".

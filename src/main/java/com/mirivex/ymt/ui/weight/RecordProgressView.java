@@ -181,6 +181,12 @@ public class RecordProgressView extends View {
      * 开始动画
      */
     public void start() {
+        // An animation still running is stopped without its callbacks, so it neither moves the
+        // progress nor ends the new one.
+        if (objectAnimator != null) {
+            objectAnimator.removeAllListeners();
+            objectAnimator.cancel();
+        }
         // Animates from the current value up to max, so a new start continues from the present
         // progress rather than from zero.
         objectAnimator = ObjectAnimator.ofFloat(this,
@@ -188,14 +194,13 @@ public class RecordProgressView extends View {
 
         objectAnimator.setInterpolator(new LinearInterpolator());
 
-		// With no total set, the remaining seconds are truncated before scaling: max 10 and
-		// current 7.5 give (int) 2.5 = 2, so 2000 ms. Otherwise totalSeconds goes straight to
-		// setDuration, which takes milliseconds.
+		// With no total set, the remaining seconds set the length: max 10 and current 7.5 give
+		// 2500 ms. Otherwise totalSeconds does; setDuration takes milliseconds.
 		if (totalSeconds == 0){
-			objectAnimator.setDuration((int)((mDurationSecondsMax - durationsecondscurrent)) * 1000);
+			objectAnimator.setDuration((long)((mDurationSecondsMax - durationsecondscurrent) * 1000));
 
 		}else{
-			objectAnimator.setDuration(totalSeconds);
+			objectAnimator.setDuration(totalSeconds * 1000);
 		}
 
         RegisterListener();
@@ -217,16 +222,20 @@ public class RecordProgressView extends View {
         if (mOnProgressListener == null)
             mOnProgressListener = onProgressListener;
 
+        if (objectAnimator != null) {
+            objectAnimator.removeAllListeners();
+            objectAnimator.cancel();
+        }
         objectAnimator = ObjectAnimator.ofFloat(this,
                 "durationsecondscurrent", durationsecondscurrent, mDurationSecondsMax);
 
         objectAnimator.setInterpolator(new LinearInterpolator());
 
         if (totalSeconds == 0){
-            objectAnimator.setDuration((int)((mDurationSecondsMax - durationsecondscurrent)) * 1000);
+            objectAnimator.setDuration((long)((mDurationSecondsMax - durationsecondscurrent) * 1000));
 
         }else{
-            objectAnimator.setDuration(totalSeconds);
+            objectAnimator.setDuration(totalSeconds * 1000);
         }
 
         RegisterListener();

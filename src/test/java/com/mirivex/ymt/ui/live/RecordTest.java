@@ -25,6 +25,7 @@ import backend.Backend;
 import com.mirivex.ymt.R;
 import com.mirivex.ymt.Waits;
 import com.mirivex.ymt.constants.AppConstants;
+import com.mirivex.ymt.ui.weight.RecordProgressView;
 import com.mirivex.ymt.util.PreferenceCenter;
 
 import java.io.File;
@@ -281,6 +282,18 @@ public class RecordTest {
         Thread.sleep(500); // the download's last call is posted to the main thread
         ShadowLooper.idleMainLooper();
         assertNull(a.mediaPlayer);
+    }
+
+    @Test
+    public void theRingTakesTheSecondsItIsGiven() {
+        RecordProgressView ring = new RecordProgressView(RuntimeEnvironment.getApplication());
+        ring.setDurationsecondscurrent(0);
+        ring.setDurationSecondsMax(10);
+        ring.setTotalSeconds(10);
+        ShadowChoreographer.setPaused(true);
+        ring.start();
+        passes(5000);
+        assertEquals(5, ring.getDurationsecondscurrent(), 0.5);
     }
 
     @Test
