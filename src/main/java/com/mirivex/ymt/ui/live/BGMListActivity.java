@@ -95,7 +95,7 @@ public class BGMListActivity extends BaseActivity {
             }
 
         });
-        // "选择" stays disabled until a track plays or the list is refreshed by swipe.
+        // "选择" stays disabled until a track plays.
         lay_actionbar.setRightClickable(false);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 
@@ -123,8 +123,9 @@ public class BGMListActivity extends BaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is cleared, but bgm and mBGMPath keep the previous selection.
-                lay_actionbar.setRightClickable(true);
+                // The list is cleared, but bgm and mBGMPath keep the previous selection, which
+                // "选择" can still return once a track has played.
+                lay_actionbar.setRightClickable(mBGMPath != null);
                 mAdapter.clearList();
                 refresh();
             }
@@ -138,9 +139,10 @@ public class BGMListActivity extends BaseActivity {
 
     /**
      * Plays a local file from the start. reset() lets the one player be reused for every tap. On
-     * IOException only the trace is printed and "选择" keeps its state.
+     * IOException the trace is printed, "选择" keeps its state and false is returned, so the
+     * caller keeps the previous selection.
      */
-    private void play(String fileName) {
+    private boolean play(String fileName) {
 
         try {
             if(mediaPlayer == null){
@@ -151,8 +153,10 @@ public class BGMListActivity extends BaseActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
             lay_actionbar.setRightClickable(true);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -296,7 +300,9 @@ public class BGMListActivity extends BaseActivity {
                     {
                         KLog.d(item.toString());
                         mAdapter.setList(item.getId());
-                        play(fileSaveDir + File.separator +fileName);
+                        if (!play(fileSaveDir + File.separator +fileName)) {
+                            return;
+                        }
                         bgm=item;
                         mBGMPath=fileSaveDir + File.separator +fileName;
                     }
@@ -327,7 +333,9 @@ public class BGMListActivity extends BaseActivity {
                                     dialog.dismiss();
                                     KLog.d(item.toString());
                                     mAdapter.setList(item.getId());
-                                    play(fileSaveDir + File.separator +fileName);
+                                    if (!play(fileSaveDir + File.separator +fileName)) {
+                                        return;
+                                    }
                                     bgm=item;
                                     mBGMPath=fileSaveDir + File.separator +fileName;
                                     // Everything after this point only logs.

@@ -176,9 +176,9 @@ public class RecordPlayActivity extends BaseActivity{
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 final BgmItem bgmItem= (BgmItem) adapter.getItem(position);
                 KLog.d(bgmItem.toString());
-                // The id is taken from whichever item was tapped, including the first and last
-                // entries.
-                mp3Id=bgmItem.getId();
+                // The id is taken from whichever item was tapped, including the first entry. "更多"
+                // leaves it, since its choice sets the id in onActivityResult.
+                if(position!=bgms.size()-1) mp3Id=bgmItem.getId();
                 // Position 0 is always the "原声" entry added in onCreate. The adapter is only built
                 // after the list request returns, by which time "更多" has been appended, so the
                 // last position is always that entry. With zero records the list has exactly these
@@ -442,6 +442,7 @@ public class RecordPlayActivity extends BaseActivity{
                     @Override
                     public void onError(String message) {
                         mLoadingView.setVisibility(View.GONE);
+                        Toast.makeText(mContext,"裁剪失败",Toast.LENGTH_SHORT).show();
                     }
                 });
     }

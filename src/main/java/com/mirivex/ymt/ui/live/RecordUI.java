@@ -121,10 +121,13 @@ public class RecordUI implements View.OnClickListener {
                 FileInputStream fis = new FileInputStream(path);
                 int size = 0;
                 byte[] buffer = new byte[1024];
-                while ((size = fis.read(buffer)) > 0) {
-                    KLog.d("AAAAAAAAAAAAAA");
+                try {
+                    while ((size = fis.read(buffer)) > 0) {
+                        KLog.d("AAAAAAAAAAAAAA");
+                    }
+                } finally {
+                    fis.close();
                 }
-                fis.close();
                 //打开预览界面
                 Intent intent = new Intent(activity, RecordPreviewResumeActivity.class);
                 intent.putExtra("path", path);
