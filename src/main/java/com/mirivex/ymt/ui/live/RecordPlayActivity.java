@@ -412,7 +412,8 @@ public class RecordPlayActivity extends BaseActivity{
         // cut can only start on a keyframe.
         String commandStr="ffmpeg -ss " + startTime + " -t " + rangeTime + " -i " + mVideoPath+ " -codec copy " + outputMP4;
         KLog.d("裁剪语法 == " + commandStr);
-        String[] command = commandStr.split(" ");
+        // 参数逐个传入，路径中的空格不会拆分命令
+        String[] command = {"ffmpeg","-ss",String.valueOf(startTime),"-t",String.valueOf(rangeTime),"-i",mVideoPath,"-codec","copy",outputMP4};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
                 .subscribe(new RxFFmpegSubscriber() {

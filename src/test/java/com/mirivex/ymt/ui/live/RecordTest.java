@@ -200,7 +200,10 @@ public class RecordTest {
 
     @Test
     public void cropKeepsAtLeastThreeSeconds() throws Exception {
-        RecordPlayActivity a = play(clip(6), 6000f);
+        File clip = clip(6);
+        File spaced = new File(clip.getParent(), "my " + clip.getName()); // a picked file's name may hold spaces
+        assertTrue(clip.renameTo(spaced));
+        RecordPlayActivity a = play(spaced, 6000f);
         click(a.findViewById(R.id.tv_crop));
         ShadowLooper.idleMainLooper();
         View bar = a.findViewById(R.id.tidal_pat_video_edit_crop_view);
