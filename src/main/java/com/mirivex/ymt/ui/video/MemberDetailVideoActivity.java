@@ -292,6 +292,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
     public void showCommitDialog(final int id) {
         final List<Map<String, Object>> list = new ArrayList<>();
         JSONObject params = new JSONObject();
+        JSONUtil.putObject(params, "memberId", PreferenceCenter.getInstance().loadMemberId(mContext));
         JSONUtil.putObject(params, "current", 1);
         // A page size of 10000 fetches the comment list in a single request instead of paging it.
         JSONUtil.putObject(params, "pageSize", 10000);

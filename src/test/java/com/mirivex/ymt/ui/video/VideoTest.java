@@ -153,5 +153,14 @@ public class VideoTest {
         MemberDetailVideoActivity v = Robolectric.buildActivity(MemberDetailVideoActivity.class, videos).setup().get();
         Waits.until(() -> v.mVideoView != null && v.mVideoView.isPlaying());
         assertEquals("视频2", text(page(v.mVideoView), R.id.tv_context));
+
+        // a comment the viewer liked shows liked: a tap on its heart takes the like back
+        server.list("commentLikes").put(new JSONObject().put("memberId", "1").put("commentId", 3));
+        page(v.mVideoView).findViewById(R.id.iv_commit).performClick();
+        Waits.until(() -> v.recyclerViewCommit.getChildCount() == 1);
+        View row = v.recyclerViewCommit.getChildAt(0);
+        row.findViewById(R.id.tv_comment_heart).performClick();
+        Waits.until(() -> !"1".equals(text(row, R.id.tv_thumbs)));
+        assertEquals("0", text(row, R.id.tv_thumbs));
     }
 }
