@@ -46,8 +46,9 @@ public class JSONUtil {
 
     @SuppressWarnings("unchecked")
     private static void mapToJson(Map<String, Object> map) throws JSONException {
-        // Each call starts a fresh object. An empty map therefore produces "{}".
+        // Each call starts a fresh object and leaves it in mObj, so an empty map produces "{}".
         JSONObject json = new JSONObject();
+        mObj = json;
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
@@ -73,7 +74,7 @@ public class JSONUtil {
                         mObj = jsonArray;
                     }
                 }
-                json.put(key, mObj);//将list对象对应的jasnArray对象做为一个整体放入json对象中
+                json.put(key, jsonArray);//将list对象对应的jasnArray对象做为一个整体放入json对象中
                 mObj = json;
             } else {
                 json.put(key, obj);
@@ -94,6 +95,7 @@ public class JSONUtil {
     @SuppressWarnings("unchecked")
     private static void toJson(Map<String, String> map) throws JSONException{
         JSONObject json = new JSONObject();
+        mObj = json;
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
@@ -116,7 +118,7 @@ public class JSONUtil {
                         mObj = jsonArray;
                     }
                 }
-                json.put(key, mObj);//将list对象对应的jasnArray对象做为一个整体放入json对象中
+                json.put(key, jsonArray);//将list对象对应的jasnArray对象做为一个整体放入json对象中
                 mObj = json;
             } else {
                 json.put(key, obj);

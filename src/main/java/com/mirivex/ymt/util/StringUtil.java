@@ -26,7 +26,7 @@ public class StringUtil {
      * optional 1–4 digit tail. For example, "02123456789" matches as "021" + "23456789".
      */
     public static String ENT_PHONE =
-            "^(0[0-9]{2,3})?([2-9][0-9]{6,7})+([0-9]{1,4})?$";
+            "^(0[0-9]{2,3})?([2-9][0-9]{6,7})([0-9]{1,4})?$";
 
     public static String getPicPath (String fromServer) {
         String result = "";

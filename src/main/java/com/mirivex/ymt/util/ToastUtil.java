@@ -36,9 +36,10 @@ public class ToastUtil {
         v.setBackgroundColor(0xff000000);
         v.setPadding(10,10,10,10);//(int left, int top, int right, int bottom)
         if (mToast != null) {
-            // Posted hides are never removed, so every pending hideRunnable still runs, including
-            // ones queued by earlier calls.
-            mHandler.postDelayed(hideRunnable, 0);
+            // The held toast shows the new text; the earlier call's hide is dropped, so the new
+            // message gets its own second.
+            mHandler.removeCallbacks(hideRunnable);
+            mToast.setView(v);
         } else {
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);

@@ -3,13 +3,18 @@ package com.mirivex.ymt.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mirivex.ymt.fake.FakeData;
 import com.mirivex.ymt.info.ChatHistoryItem;
 import com.mirivex.ymt.info.VideoItem;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -32,6 +38,10 @@ public class UtilTest {
         outer.put("a", 1);
         outer.put("b", inner);
         assertEquals("{\"a\":1,\"b\":{\"c\":2}}", JSONUtil.createJsonRequest(outer));
+        outer.put("e", new HashMap<>());
+        outer.put("l", Arrays.asList(new HashMap<>()));
+        outer.put("n", Arrays.asList());
+        assertEquals("{\"a\":1,\"b\":{\"c\":2},\"e\":{},\"l\":[{}],\"n\":[]}", JSONUtil.createJsonRequest(outer));
         Map<?, ?> parsed = (Map<?, ?>) JSONUtil.parseJsonResponse("{\"l\":[1,{\"c\":2}]}");
         assertEquals(2, ((Map<?, ?>) ((List<?>) parsed.get("l")).get(1)).get("c"));
 
@@ -44,6 +54,17 @@ public class UtilTest {
         assertEquals(0, JSONUtil.getJsonObject("not json").length());
         assertTrue(JSONUtil.getIsJSONArray("[1]"));
         assertFalse(JSONUtil.getIsJSONArray(" [1]"));
+    }
+
+    @Test
+    public void aSecondShortToastShowsItsOwnText() {
+        Context c = RuntimeEnvironment.getApplication();
+        ToastUtil.showShortToast(c, "a");
+        ToastUtil.showShortToast(c, "b");
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast shown = ShadowToast.getLatestToast();
+        assertEquals("b", ((TextView) shown.getView()).getText().toString());
+        assertFalse(shadowOf(shown).isCancelled());
     }
 
     @Test
