@@ -173,6 +173,10 @@ public class AuthMemberActivity extends BaseActivity {
             RxToast.normal("请输入正确的手机号码");
             return;
         }
+        if (selectList.size() == 0) {
+            RxToast.normal("至少添加一种个人认证方式");
+            return;
+        }
         List<File> files = new ArrayList<>();
         ViewUtil.showLoading(mContext);
         for (LocalMedia media : selectList) {
