@@ -152,6 +152,7 @@ public class Tiktok2Adapter extends PagerAdapter {
         Animation mAnimation = AnimationUtils.loadAnimation(context, R.anim.img_rotate);
         mViewHolder.iv_mp3ThumbPic.startAnimation(mAnimation);
         mViewHolder.mPosition = mPosition;
+        mViewHolder.mUrl = item.url;
         // The view itself is returned as the page key, matching isViewFromObject.
         container.addView(itemView);
         return itemView;
@@ -167,9 +168,9 @@ public class Tiktok2Adapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View itemView = (View) object;
         container.removeView(itemView);
-        // Stops preloading for the leaving page before its view is pooled for reuse.
-        TiktokBean item = mVideoBeans.get(position);
-        PreloadManager.getInstance(container.getContext()).removePreloadTask(item.url);
+        // Stops preloading for the leaving page's own video before its view is pooled for reuse.
+        // The list may have changed since the page was made, so position no longer names it.
+        PreloadManager.getInstance(container.getContext()).removePreloadTask(((ViewHolder) itemView.getTag()).mUrl);
         mViewPool.add(itemView);
     }
 
@@ -186,6 +187,8 @@ public class Tiktok2Adapter extends PagerAdapter {
         public TikTokView mTikTokView;
         //当前页面的位置
         public int mPosition;
+        //当前页面的视频地址
+        public String mUrl;
 
 
         public LinearLayout ll_back;
