@@ -777,10 +777,12 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
                             }
                         }
                         // Removing the current item slides the next video into mCurPos, so
-                        // startPlay(mCurPos) plays the following one.
+                        // startPlay(mCurPos) plays the following one. Removing the last one plays
+                        // the one before it.
                         mVideoList.remove(mCurPos);
                         mTiktok2Adapter.setVideoBeans(mVideoList);
-                        startPlay(mCurPos);
+                        if (mCurPos == mVideoList.size()) mCurPos--;
+                        if (mCurPos >= 0) startPlay(mCurPos);
                     }
                 },true);
             }

@@ -209,6 +209,15 @@ public class VideoTest {
     }
 
     @Test
+    public void shieldingTheLastVideoPlaysTheOneBefore() throws Exception {
+        TikTok2Activity a = feed(11);
+        page(a).iv_share.performClick();
+        a.tv_shield.performClick();
+        Waits.until(() -> pager(a).getAdapter().getCount() == 11 && "视频11".equals(page(a).tv_context.getText().toString())
+                && a.mVideoView.getParent() == page(a).mPlayerContainer);
+    }
+
+    @Test
     public void avatarOpensTheMemberPageWhoseGridOpensTheirVideos() throws Exception {
         TikTok2Activity a = feed(0);
         page(a).iv_icon.performClick();
