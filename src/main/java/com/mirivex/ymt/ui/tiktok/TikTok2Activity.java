@@ -78,6 +78,10 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
     private VerticalViewPager mViewPager;
     private TikTokController mController;
     private int mCurPos;
+    /**
+     * Position of the latest startPlay. Only its like-state reply moves the pager and plays.
+     */
+    private int mPlayPos;
     private PreloadManager mPreloadManager;
     private boolean isScroll=true;
     /**
@@ -186,14 +190,16 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // mCurPos already equals this position after begin(), and after the programmatic
-                // setCurrentItem in startPlay. Returning here keeps the same video from being
-                // requested and restarted twice.
+                // mCurPos already equals this position after begin(). The page that startPlay's
+                // reply moves the pager to is not asked for again. Both keep the same video from
+                // being requested and restarted twice.
                 if (position == mCurPos) {
                     return;
                 }
                 mCurPos = position;
-                startPlay(mCurPos);
+                if (position != mPlayPos) {
+                    startPlay(mCurPos);
+                }
                 // Reaching the last loaded item fetches the next page of PAGE_SIZE. Example: 30
                 // items loaded as 3 pages means current=4 brings items 30..39.
                 if (position == mVideoList.size() - 1) {
@@ -247,6 +253,7 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
      * from the first frame. Nothing plays until that request answers.
      */
     private void startPlay(final int position) {
+        mPlayPos = position;
         JSONObject object=new JSONObject();
         JSONUtil.putObject(object,"memberId",PreferenceCenter.getInstance().loadMemberId(mContext));
         JSONUtil.putObject(object,"videoId",mVideoList.get(position).getId());
@@ -255,6 +262,10 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
             public void handleResponse(ResponseBase response) {
                 int thumbs=JSONUtil.getInt(JSONUtil.getJsonObject(response.getData()),"thumbs");
                 mVideoList.get(position).setIsThumbs(thumbs);
+                // A reply for a page the user has swiped past leaves the pager where the user is.
+                if (position != mPlayPos) {
+                    return;
+                }
                 // Moves the pager first, then posts begin() so it runs after the pager has laid
                 // out the page for this position. Called directly, begin() could find no child
                 // with a matching holder and play nothing.

@@ -75,6 +75,10 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
     private PreloadManager mPreloadManager;
     private TikTokController mController;
     private int mCurPos;
+    /**
+     * Position of the latest startPlay. Only its like-state reply moves the pager and plays.
+     */
+    private int mPlayPos;
     private Animation showAction;
     private SoftKeyBoardListener softKeyBoardListener;
     @BindView(R.id.tv_send)
@@ -202,10 +206,11 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
             public void onPageSelected(final int position) {
                 super.onPageSelected(position);
                 // begin also sets mCurPos, so selecting the page that is already playing does not
-                // restart it.
+                // restart it. The page that startPlay's reply moves the pager to is not asked for
+                // again either.
                 if (position == mCurPos) return;
                 mCurPos = position;
-                startPlay(position);
+                if (position != mPlayPos) startPlay(position);
                 // Reaching the last loaded item fetches the next block of PAGE_SIZE and appends
                 // it. mNextRequestPage counts on from the pages loaded by addData.
                 if (position == mVideoList.size() - 1) {
@@ -255,6 +260,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
     }
 
     private void startPlay(int position) {
+        mPlayPos = position;
         JSONObject jsonParameter= new JSONObject();
         JSONUtil.putObject(jsonParameter,"memberId",PreferenceCenter.getInstance().loadMemberId(mContext));
         JSONUtil.putObject(jsonParameter,"videoId",mVideoList.get(position).getId());
@@ -264,6 +270,8 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
                 JSONObject jsonData= JSONUtil.getJsonObject(result.getData());
                 int thumbs=JSONUtil.getInt(jsonData,"thumbs");
                 mVideoList.get(position).setIsThumbs(thumbs);
+                // A reply for a page the user has swiped past leaves the pager where the user is.
+                if (position != mPlayPos) return;
                 // The page is set only after the like state is stored, so begin draws the right
                 // heart.
                 mViewPager.setCurrentItem(position);

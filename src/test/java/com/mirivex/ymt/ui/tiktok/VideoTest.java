@@ -26,6 +26,10 @@ import com.mirivex.ymt.util.PreferenceCenter;
 import com.mirivex.ymt.util.cache.PreloadManager;
 import com.mirivex.ymt.util.cache.ProxyVideoCacheManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -242,6 +246,25 @@ public class VideoTest {
         assertEquals("视频5", page(v).tv_context.getText().toString());
         assertEquals(cached("/files/clip2.mp4"), played(v));
         assertEquals(View.GONE, v.tv_shield.getVisibility());
+    }
+
+    @Test
+    public void swipingOnBeforeALikeStateAnswersKeepsTheNewPage() throws Exception {
+        TikTok2MemberDetailActivity v = open(TikTok2MemberDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TikTok2MemberDetailActivity.class).putExtra("memberId", "2").putExtra("position", 4));
+        List<Integer> selected = new ArrayList<>();
+        pager(v).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        });
+        pager(v).setCurrentItem(5);
+        pager(v).setCurrentItem(6);
+        Waits.until(() -> pager(v).getCurrentItem() == 6 && v.mVideoView.getParent() == page(v).mPlayerContainer);
+        Thread.sleep(300);
+        Waits.until(() -> true);
+        assertEquals(Arrays.asList(5, 6), selected);
     }
 
     @Test
