@@ -131,12 +131,13 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
 
 
     /**
-     * Only the index is put here. The video list requests read a "memberId" string extra from the
-     * same intent.
+     * Opens the member's videos at index. The video list requests read the "memberId" string
+     * extra put here.
      */
-    public static void start(Context context, int index) {
+    public static void start(Context context, int index, String memberId) {
         Intent intent = new Intent(context, TikTok2MemberDetailActivity.class);
         intent.putExtra(KEY_INDEX, index);
+        intent.putExtra("memberId", memberId);
         context.startActivity(intent);
     }
 

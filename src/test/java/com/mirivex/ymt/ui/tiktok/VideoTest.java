@@ -246,6 +246,10 @@ public class VideoTest {
         assertEquals("视频5", page(v).tv_context.getText().toString());
         assertEquals(cached("/files/clip2.mp4"), played(v));
         assertEquals(View.GONE, v.tv_shield.getVisibility());
+
+        // the start helper opens the same list
+        TikTok2MemberDetailActivity.start(m, 4, intent.getStringExtra("memberId"));
+        assertEquals("视频5", page(open(TikTok2MemberDetailActivity.class, shadowOf(m).getNextStartedActivity())).tv_context.getText().toString());
     }
 
     @Test
