@@ -54,6 +54,8 @@ public class TikTokMemberDetailActivity extends com.mirivex.ymt.ui.BaseActivity 
      * each response.
      */
     private int mNextRequestPage = 1;
+    /** True once a page shorter than PAGE_SIZE has ended the list. */
+    private boolean mEnd;
 
     VideoAdapter mAdapter;
     @BindView(R.id.constraint)
@@ -193,14 +195,18 @@ public class TikTokMemberDetailActivity extends com.mirivex.ymt.ui.BaseActivity 
      * arrives.
      */
     private void loadMore() {
+        if (mEnd) return;
+        final int page = mNextRequestPage;
         JSONObject jsonObject = new JSONObject();
-        JSONUtil.putObject(jsonObject, "current", mNextRequestPage);
+        JSONUtil.putObject(jsonObject, "current", page);
         JSONUtil.putObject(jsonObject, "memberId", getIntent().getStringExtra("memberId"));
         JSONUtil.putObject(jsonObject, "pageSize", PAGE_SIZE);
         requestSilent(AppConstants.Url_business_video_videosByMemberId, jsonObject, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase responseBase) {
                 ViewUtil.cancelLoading();
+                // A second reply for a page that an earlier reply already added is dropped.
+                if (page != mNextRequestPage) return;
                 JSONObject data = JSONUtil.getJsonObject(responseBase.getData());
                 JSONArray jsonArray = JSONUtil.getJsonArray(data, "records");
                 List<VideoItem> items = new ArrayList<>();
@@ -222,6 +228,7 @@ public class TikTokMemberDetailActivity extends com.mirivex.ymt.ui.BaseActivity 
         // Advances even on an empty page. After the first page the next request asks for page 2.
         mNextRequestPage++;
         final int size = items == null ? 0 : items.size();
+        mEnd = size < PAGE_SIZE;
         if (isRefresh) {
             mAdapter.setNewData(items);
         } else {

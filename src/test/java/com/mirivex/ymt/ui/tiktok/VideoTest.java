@@ -230,10 +230,16 @@ public class VideoTest {
         RecyclerView grid = m.findViewById(R.id.rv_list);
         Waits.until(() -> "11作品".equals(text(m.getWindow().getDecorView(), R.id.btn_videos)) && grid.getChildCount() == 10);
         assertEquals("行业：水产养殖", text(m.getWindow().getDecorView(), R.id.tv_company));
-        // scrolled to the bottom, the next page comes
+        // scrolled to the bottom, the next page comes, once however often the scroll lands there before it
         android.support.v4.widget.NestedScrollView scroll = m.findViewById(R.id.scrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        Waits.until(() -> grid.getAdapter().getItemCount() == 11);
+        int bottom = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
+        scroll.scrollTo(0, bottom);
+        scroll.scrollTo(0, bottom - 1);
+        scroll.scrollTo(0, bottom);
+        Waits.until(() -> grid.getAdapter().getItemCount() >= 11);
+        Thread.sleep(300);
+        Waits.until(() -> true);
+        assertEquals(11, grid.getAdapter().getItemCount());
 
         View cell = grid.getChildAt(4);
         float x = cell.getLeft() + 5;
