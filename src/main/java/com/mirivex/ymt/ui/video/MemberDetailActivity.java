@@ -84,10 +84,8 @@ public class MemberDetailActivity extends BaseActivity {
      * every response, including the first page.
      */
     private int mNextRequestPage = 1;
-    /**
-     * True once a page has come back full and no request for the next one is out yet.
-     */
-    private boolean mCanLoadMore;
+    /** True once a page shorter than PAGE_SIZE has ended the list. */
+    private boolean mEnd;
 
     @Override
     protected int getLayout() {
@@ -215,10 +213,10 @@ public class MemberDetailActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        if (!mCanLoadMore) return;
-        mCanLoadMore = false;
+        if (mEnd) return;
+        final int page = mNextRequestPage;
         JSONObject jsonParam = new JSONObject();
-        JSONUtil.putObject(jsonParam, "current", mNextRequestPage);
+        JSONUtil.putObject(jsonParam, "current", page);
         JSONUtil.putObject(jsonParam, "memberId", getIntent().getStringExtra("memberId"));
         JSONUtil.putObject(jsonParam, "pageSize", PAGE_SIZE);
         requestSilent(AppConstants.Url_business_video_videosByMemberId, jsonParam, new IHandleBase() {
@@ -226,6 +224,8 @@ public class MemberDetailActivity extends BaseActivity {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
+                // A second reply for a page that an earlier reply already added is dropped.
+                if (page != mNextRequestPage) return;
                 JSONObject jsonObject = JSONUtil.getJsonObject(response.getData());
                 JSONArray jsonArray = JSONUtil.getJsonArray(jsonObject, "records");
 
@@ -250,6 +250,7 @@ public class MemberDetailActivity extends BaseActivity {
         mNextRequestPage++;
         // A null list counts as an empty page.
         final int size = data == null ? 0 : data.size();
+        mEnd = size < PAGE_SIZE;
         if (isRefresh) {
             // A refresh replaces the list even when the new data is empty.
             mAdapter.setNewData(data);
@@ -265,7 +266,6 @@ public class MemberDetailActivity extends BaseActivity {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
-            mCanLoadMore = true;
         }
     }
 
