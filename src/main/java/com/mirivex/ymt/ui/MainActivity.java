@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
         JSONObject param = new JSONObject();
         JSONUtil.putObject(param, "os", "android");
         JSONUtil.putObject(param, "softVersion", RxDeviceTool.getAppVersionName(mContext));
-        request("http://app.example/article-gate/no-auth/system/versionUpdate", param, new IHandleBase() {
+        request("https://app.example/article-gate/no-auth/system/versionUpdate", param, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
         JSONObject param = new JSONObject();
         JSONUtil.putObject(param, "number", 3);
         JSONUtil.putObject(param, "type", 0);
-        requestSilent("http://app.example/article-gate/no-auth/article/banners", param, new IHandleBase() {
+        requestSilent("https://app.example/article-gate/no-auth/article/banners", param, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 JSONArray array = JSONUtil.getJsonArray(response.getData());
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
         JSONUtil.putObject(param, "current", mNextRequestPage);
         JSONUtil.putObject(param, "newsType", 3);
         JSONUtil.putObject(param, "pageSize", PAGE_SIZE);
-        requestSilent("http://app.example/article-gate/no-auth/article/news/list", param, new IHandleBase() {
+        requestSilent("https://app.example/article-gate/no-auth/article/news/list", param, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
 
     private void initToday() {
         JSONObject param = new JSONObject();
-        requestSilent("http://app.example/article-gate/no-auth/business/order/newSuccessOrders", param, new IHandleBase() {
+        requestSilent("https://app.example/article-gate/no-auth/business/order/newSuccessOrders", param, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 JSONArray array = JSONUtil.getJsonArray(response.getData());
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
         JSONUtil.putObject(param, "current", mNextRequestPage);
         JSONUtil.putObject(param, "newsType", 3);
         JSONUtil.putObject(param, "pageSize", PAGE_SIZE);
-        requestSilent("http://app.example/article-gate/no-auth/article/news/list", param, new IHandleBase() {
+        requestSilent("https://app.example/article-gate/no-auth/article/news/list", param, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();

@@ -181,7 +181,7 @@ public class BGMListActivity extends BaseActivity {
         final JSONObject param = new JSONObject();
         JSONUtil.putObject(param, "current", mNextRequestPage);
         JSONUtil.putObject(param, "pageSize", PAGE_SIZE);
-        requestSilent("http://api.example/article-gate/article/video/mp3List", param, new IHandleBase() {
+        requestSilent("https://api.example/article-gate/article/video/mp3List", param, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
@@ -209,7 +209,7 @@ public class BGMListActivity extends BaseActivity {
         final JSONObject param = new JSONObject();
         JSONUtil.putObject(param, "current", mNextRequestPage);
         JSONUtil.putObject(param, "pageSize", PAGE_SIZE);
-        requestSilent("http://api.example/article-gate/article/video/mp3List", param, new IHandleBase() {
+        requestSilent("https://api.example/article-gate/article/video/mp3List", param, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();

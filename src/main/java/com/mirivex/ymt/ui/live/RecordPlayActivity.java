@@ -112,7 +112,7 @@ public class RecordPlayActivity extends BaseActivity{
         JSONObject jsonObject=new JSONObject();
         JSONUtil.putObject(jsonObject, "current", 1);
         JSONUtil.putObject(jsonObject, "pageSize", 10);
-        requestSilent("http://app.example/article-gate/article/video/mp3List", jsonObject,  new IHandleBase() {
+        requestSilent("https://app.example/article-gate/article/video/mp3List", jsonObject,  new IHandleBase() {
             @Override
             public void handleResponse(final ResponseBase responseBase) {
                 JSONObject jsonObject=JSONUtil.getJsonObject(responseBase.getData());

@@ -208,7 +208,7 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
                     JSONUtil.putObject(object,"current",mNextRequestPage);
                     JSONUtil.putObject(object,"memberId", PreferenceCenter.getInstance().loadMemberId(mContext));
                     JSONUtil.putObject(object,"pageSize",PAGE_SIZE);
-                    requestSilent("http://api.example/article-gate/no-auth/article/video/videos",object, new IHandleBase() {
+                    requestSilent("https://api.example/article-gate/no-auth/article/video/videos",object, new IHandleBase() {
                         @Override
                         public void handleResponse(ResponseBase response) {
                             ViewUtil.cancelLoading();
@@ -475,7 +475,7 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
         JSONUtil.putObject(object,"current",1);
         JSONUtil.putObject(object,"memberId",PreferenceCenter.getInstance().loadMemberId(mContext));
         JSONUtil.putObject(object,"pageSize",mNextRequestPage * 10);
-        requestSilent("http://api.example/article-gate/no-auth/article/video/videos",object, new IHandleBase() {
+        requestSilent("https://api.example/article-gate/no-auth/article/video/videos",object, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
@@ -516,7 +516,7 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
         // done here.
         JSONUtil.putObject(object,"pageSize",10000);
         JSONUtil.putObject(object,"videoId",id);
-        requestSilent("http://api.example/article-gate/article/video/comments", object, new IHandleBase() {
+        requestSilent("https://api.example/article-gate/article/video/comments", object, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();

@@ -410,7 +410,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
         // pageSize 10000 fetches the comments in one request instead of paging.
         JSONUtil.putObject(jsonParameter,"pageSize",10000);
         JSONUtil.putObject(jsonParameter,"videoId",id);
-        requestSilent("http://app.example/article-gate/article/video/comments", jsonParameter, new IHandleBase() {
+        requestSilent("https://app.example/article-gate/article/video/comments", jsonParameter, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase result) {
                 ViewUtil.cancelLoading();

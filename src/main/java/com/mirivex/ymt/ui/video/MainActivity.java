@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
         JSONUtil.putObject(jsonObject, "current", 1);
         JSONUtil.putObject(jsonObject, "memberId", PreferenceCenter.getInstance().loadMemberId(mContext));
         JSONUtil.putObject(jsonObject, "pageSize", mNextRequestPage * PAGE_SIZE);
-        requestSilent("http://ymt.example/article-gate/no-auth/article/video/videos", jsonObject, new IHandleBase() {
+        requestSilent("https://ymt.example/article-gate/no-auth/article/video/videos", jsonObject, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
                 JSONUtil.putObject(jsonObject, "current", mNextRequestPage);
                 JSONUtil.putObject(jsonObject, "memberId", PreferenceCenter.getInstance().loadMemberId(mContext));
                 JSONUtil.putObject(jsonObject, "pageSize", PAGE_SIZE);
-                requestSilent("http://ymt.example/article-gate/no-auth/article/video/videos", jsonObject, new IHandleBase() {
+                requestSilent("https://ymt.example/article-gate/no-auth/article/video/videos", jsonObject, new IHandleBase() {
                     @Override
                     public void handleResponse(ResponseBase response) {
                         ViewUtil.cancelLoading();
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
         JSONUtil.putObject(jsonObject, "current", 1);
         JSONUtil.putObject(jsonObject, "pageSize", 10000);
         JSONUtil.putObject(jsonObject, "videoId", videoId);
-        requestSilent("http://ymt.example/article-gate/article/video/comments", jsonObject, new IHandleBase() {
+        requestSilent("https://ymt.example/article-gate/article/video/comments", jsonObject, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();

@@ -297,7 +297,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
         // A page size of 10000 fetches the comment list in a single request instead of paging it.
         JSONUtil.putObject(params, "pageSize", 10000);
         JSONUtil.putObject(params, "videoId", id);
-        requestSilent("http://app.example/article-gate/article/video/comments",
+        requestSilent("https://app.example/article-gate/article/video/comments",
                 params,
                 new IHandleBase() {
                     @Override

@@ -224,7 +224,7 @@ public class VideoComplainsConfirmActivity extends BaseActivity {
             File file = getFile(local.getPath());
             list.add(file);
         }
-        String url = "http://upload.example/article-gate/business/file/batchUpload";
+        String url = "https://upload.example/article-gate/business/file/batchUpload";
         HttpUtil.postFileImgs(url, new ProgressListener() {
                     @Override
                     public void onProgress(long progress, long total, boolean done) {

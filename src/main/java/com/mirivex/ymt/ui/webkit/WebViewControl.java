@@ -154,7 +154,7 @@ public class WebViewControl{
             case "ymt_im"://聊天
                 KLog.d("聊天");
                 ViewUtil.showLoading(webKit);
-                NetRequestManager.request("http://api.example/article-gate/business/message/getServiceInfo",new JSONObject(), new IHandleBase() {
+                NetRequestManager.request("https://api.example/article-gate/business/message/getServiceInfo",new JSONObject(), new IHandleBase() {
                     @Override
                     public void handleResponse(ResponseBase responseData) {
                         JSONObject jsonObject = JSONUtil.getJsonObject(responseData.getData());

@@ -125,7 +125,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
         lay_actionbar.setRight(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                request("http://api.example/article-gate/business/message/getServiceInfo", new JSONObject(), new IHandleBase() {
+                request("https://api.example/article-gate/business/message/getServiceInfo", new JSONObject(), new IHandleBase() {
                     @Override
                     public void handleResponse(final ResponseBase base) {
                         final JSONObject json = JSONUtil.getJsonObject(base.getData());
