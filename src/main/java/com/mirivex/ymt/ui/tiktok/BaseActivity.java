@@ -114,7 +114,7 @@ public class BaseActivity<T extends VideoView> extends AppCompatActivity {
     }
 
     protected void setStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             // Keeps the default left, right and bottom insets but zeroes the top one. Content can
             // then draw beneath the transparent status bar.
