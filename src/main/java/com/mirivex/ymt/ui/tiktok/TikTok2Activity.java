@@ -466,15 +466,15 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
     public void addData(View view) {
         positionClick1 = getIntent().getIntExtra(KEY_INDEX, 0);
         int positionIndex = positionClick1 + 1;
-        if ((positionIndex % 10) == 0) {
-            mNextRequestPage = positionIndex / 10;
+        if ((positionIndex % PAGE_SIZE) == 0) {
+            mNextRequestPage = positionIndex / PAGE_SIZE;
         } else {
-            mNextRequestPage = positionIndex / 10 + 1;
+            mNextRequestPage = positionIndex / PAGE_SIZE + 1;
         }
         JSONObject object=new JSONObject();
         JSONUtil.putObject(object,"current",1);
         JSONUtil.putObject(object,"memberId",PreferenceCenter.getInstance().loadMemberId(mContext));
-        JSONUtil.putObject(object,"pageSize",mNextRequestPage * 10);
+        JSONUtil.putObject(object,"pageSize",mNextRequestPage * PAGE_SIZE);
         requestSilent("https://api.example/article-gate/no-auth/article/video/videos",object, new IHandleBase() {
             @Override
             public void handleResponse(ResponseBase response) {

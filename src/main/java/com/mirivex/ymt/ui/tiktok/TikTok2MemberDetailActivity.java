@@ -232,7 +232,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
                                 mVideoList.add(FakeData.getTiktokBean(jsonObject));
                             }
                             // A page shorter than PAGE_SIZE (10) clears end.
-                            if(jsonArrayRecords.length()<10){
+                            if(jsonArrayRecords.length()<PAGE_SIZE){
                                 end  = false;
                             }
                             mTiktok2Adapter.notifyDataSetChanged();
