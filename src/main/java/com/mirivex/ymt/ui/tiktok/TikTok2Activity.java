@@ -95,7 +95,7 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
     private List<TiktokBean> mVideoListAll = new ArrayList<>();
     private static final String KEY_INDEX = "position";
     private static final String KEY_ID = "id";
-    private int positionClick1 = 0;
+    private int positionClick = 0;
     /**
      * Last page number loaded so far. addData sets it to cover the opening position, and each
      * scroll to the last item bumps it by one.
@@ -464,8 +464,8 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
      * continue from current = mNextRequestPage + 1.
      */
     public void addData(View view) {
-        positionClick1 = getIntent().getIntExtra(KEY_INDEX, 0);
-        int positionIndex = positionClick1 + 1;
+        positionClick = getIntent().getIntExtra(KEY_INDEX, 0);
+        int positionIndex = positionClick + 1;
         if ((positionIndex % PAGE_SIZE) == 0) {
             mNextRequestPage = positionIndex / PAGE_SIZE;
         } else {
@@ -488,7 +488,7 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
                 }
                 mTiktok2Adapter.notifyDataSetChanged();
                 // Playback starts only once the list holds the clicked index.
-                startPlay(positionClick1);
+                startPlay(positionClick);
             }
         });
     }

@@ -121,7 +121,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
     /**
      * Index of the item to open, taken from KEY_INDEX.
      */
-    private int positionClick2 = 0;
+    private int positionClick = 0;
     private int mNextRequestPage=1;
     @BindView(R.id.sv_commit)
     NestedScrollView sv_commit;
@@ -362,14 +362,14 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
     }
 
     public void addData(View view) {
-        positionClick2=getIntent().getIntExtra(KEY_INDEX, 0);
+        positionClick=getIntent().getIntExtra(KEY_INDEX, 0);
         // Works out how many pages of PAGE_SIZE it takes to reach the clicked index, i.e.
         // ceil((index + 1) / PAGE_SIZE). Index 9 gives 10 % 10 == 0, so page 1. Index 10 gives 11
         // / 10 + 1, so page 2.
-        if((positionClick2+1)%PAGE_SIZE==0){
-            mNextRequestPage=(positionClick2+1)/PAGE_SIZE;
+        if((positionClick+1)%PAGE_SIZE==0){
+            mNextRequestPage=(positionClick+1)/PAGE_SIZE;
         }else {
-            mNextRequestPage=(positionClick2+1)/PAGE_SIZE + 1;
+            mNextRequestPage=(positionClick+1)/PAGE_SIZE + 1;
         }
         JSONObject jsonParameter= new JSONObject();
         // One request from page 1 with pageSize = pages × PAGE_SIZE loads every record up to the
@@ -391,9 +391,9 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
                     mVideoList.add(FakeData.getTiktokBean(jsonObject));
                 }
                 mTiktok2Adapter.notifyDataSetChanged();
-                // Playback starts only after the list is filled. positionClick2 must be below the
+                // Playback starts only after the list is filled. positionClick must be below the
                 // number of records returned, or mVideoList.get fails.
-                startPlay(positionClick2);
+                startPlay(positionClick);
             }
         });
     }
