@@ -1,6 +1,5 @@
 package com.mirivex.ymt.ui.tiktok;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -126,7 +125,7 @@ public class TikTokMemberDetailActivity extends com.mirivex.ymt.ui.BaseActivity 
             @Override
             public void handleResponse(ResponseBase responseBase) {
                 JSONObject jo = JSONUtil.getJsonObject(responseBase.getData());
-                GlideApp.with((Activity) mActivity)
+                GlideApp.with(mActivity)
                         .load(StringUtil.getPicPath(JSONUtil.getString(jo, "picPath")))
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .placeholder(R.drawable.touxiang)
