@@ -444,7 +444,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
                                 JSONUtil.putObject(jsonParameter,"commentId",map.get("id"));
                                 // isRelative 1 likes the comment and 0 unlikes it, chosen from its
                                 // current isThumbs.
-                                JSONUtil.putObject(jsonParameter,"isRelative",((Integer) map.get(("isThumbs"))) == 0 ? 1 : 0);
+                                JSONUtil.putObject(jsonParameter,"isRelative",((Integer) map.get("isThumbs")) == 0 ? 1 : 0);
                                 JSONUtil.putObject(jsonParameter,"memberId",PreferenceCenter.getInstance().loadMemberId(mContext));
                                 JSONUtil.putObject(jsonParameter,"videoId",id);
                                 requestSilent(AppConstants.URL_COMMENTTHUMBS, jsonParameter, new IHandleBase() {
@@ -455,8 +455,8 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
                                         // already flipped isThumbs: a comment now liked (1) gains
                                         // one thumb and one now unliked (0) loses one. Swapping
                                         // the two lines would invert the count.
-                                        list.get(position).put("isThumbs", ((Integer) map.get(("isThumbs"))) == 0 ? 1 : 0);
-                                        list.get(position).put("thumbs", ((Integer) map.get(("isThumbs"))) == 0 ? ((Integer) map.get(("thumbs"))) - 1 : ((Integer) map.get(("thumbs")))+1);
+                                        list.get(position).put("isThumbs", ((Integer) map.get("isThumbs")) == 0 ? 1 : 0);
+                                        list.get(position).put("thumbs", ((Integer) map.get("isThumbs")) == 0 ? ((Integer) map.get("thumbs")) - 1 : ((Integer) map.get("thumbs"))+1);
                                         commitAdapter.notifyDataSetChanged();
 
                                     }
