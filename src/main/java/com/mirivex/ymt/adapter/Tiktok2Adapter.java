@@ -70,7 +70,7 @@ public class Tiktok2Adapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int mPosition) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Context context = container.getContext();
         View itemView = null;
         ViewHolder mViewHolder;
@@ -85,9 +85,9 @@ public class Tiktok2Adapter extends PagerAdapter {
         } else {
             mViewHolder = (ViewHolder) itemView.getTag();
         }
-        TiktokBean item = mVideoBeans.get(mPosition);
+        TiktokBean item = mVideoBeans.get(position);
         //读取预加载
-        PreloadManager.getInstance(context).addPreloadTask(item.url, mPosition);
+        PreloadManager.getInstance(context).addPreloadTask(item.url, position);
         // Concatenating with "" turns the number into text, so setText does not treat it as a
         // resource id.
         mViewHolder.tv_thumbUps.setText(item.thumbUps+"");
@@ -151,7 +151,7 @@ public class Tiktok2Adapter extends PagerAdapter {
         // Restarted on every bind, including reused views.
         Animation mAnimation = AnimationUtils.loadAnimation(context, R.anim.img_rotate);
         mViewHolder.iv_mp3ThumbPic.startAnimation(mAnimation);
-        mViewHolder.mPosition = mPosition;
+        mViewHolder.mPosition = position;
         mViewHolder.mUrl = item.url;
         // The view itself is returned as the page key, matching isViewFromObject.
         container.addView(itemView);
