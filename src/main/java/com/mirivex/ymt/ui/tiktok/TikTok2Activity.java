@@ -520,8 +520,8 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
             @Override
             public void handleResponse(ResponseBase response) {
                 ViewUtil.cancelLoading();
-                JSONObject object1=JSONUtil.getJsonObject(response.getData());
-                JSONArray jsonArray= JSONUtil.getJsonArray(object1,"records");
+                JSONObject data=JSONUtil.getJsonObject(response.getData());
+                JSONArray jsonArray= JSONUtil.getJsonArray(data,"records");
                 for(int i = 0;i < jsonArray.length();i++){
                     JSONObject jsonObject= JSONUtil.getJsonObject(jsonArray,i);
                     Map<String, Object> item = new HashMap<>();
@@ -572,10 +572,10 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
                     }
                 });
                 TextView textView = commit.findViewById(R.id.tv_commitsNo);
-                textView.setText(JSONUtil.getString(object1,"total")+"条评论");
+                textView.setText(JSONUtil.getString(data,"total")+"条评论");
                 // The server total also updates the page's comment counter. parseInt throws if
                 // total is missing or not numeric.
-                mVideoList.get(mCurPos).setComments(Integer.parseInt(JSONUtil.getString(object1,"total")));
+                mVideoList.get(mCurPos).setComments(Integer.parseInt(JSONUtil.getString(data,"total")));
                setViewHolder(mCurPos);
             }
         });
