@@ -111,10 +111,10 @@ public class MemberDetailVideoActivity extends BaseActivity {
         // 2, 25 gives page 3.
         positionClick = getIntent().getIntExtra("position", 0);
         int i = positionClick + 1;
-        if (i % 10 == 0) {
-            mNextRequestPage = i / 10;
+        if (i % PAGE_SIZE == 0) {
+            mNextRequestPage = i / PAGE_SIZE;
         } else {
-            mNextRequestPage = (i / 10) + 1;
+            mNextRequestPage = (i / PAGE_SIZE) + 1;
         }
 
         JSONObject params = new JSONObject();
@@ -122,7 +122,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
         JSONUtil.putObject(params, "memberId", getIntent().getStringExtra("memberId"));
         // Asks for every record up to the end of that page in one call from current=1. Position 10
         // gives pageSize 20, records 1–20, so the opened item is already in myData.
-        JSONUtil.putObject(params, "pageSize", mNextRequestPage * 10);
+        JSONUtil.putObject(params, "pageSize", mNextRequestPage * PAGE_SIZE);
 
         requestSilent(AppConstants.Url_business_video_videosByMemberId,
                 params,
