@@ -346,8 +346,8 @@ public class MemberDetailVideoActivity extends BaseActivity {
                                                 new IHandleBase() {
                                                     @Override
                                                     public void handleResponse(ResponseBase r) {
-                                                        ((HashMap) list.get(position)).put("isThumbs", (int) map.get("isThumbs") == 0 ? 1 : 0);
-                                                        ((HashMap) list.get(position)).put("thumbs", (int) map.get("isThumbs") == 0 ? (int) map.get("thumbs") - 1 : (int) map.get("thumbs") + 1);
+                                                        list.get(position).put("isThumbs", (int) map.get("isThumbs") == 0 ? 1 : 0);
+                                                        list.get(position).put("thumbs", (int) map.get("isThumbs") == 0 ? (int) map.get("thumbs") - 1 : (int) map.get("thumbs") + 1);
                                                         commitAdapter.notifyDataSetChanged();
                                                     }
                                                 });
