@@ -239,8 +239,7 @@ public class VideoComplainsConfirmActivity extends BaseActivity {
                             JSONObject json = JSONUtil.getJsonObject(response.getData());
                             // The upload response's fileName value is forwarded unchanged as the
                             // "pics" field.
-                            String list1 = JSONUtil.getString(json, "fileName");
-                            uplaodgeren(list1);
+                            uplaodgeren(JSONUtil.getString(json, "fileName"));
                         }
                     }
 
