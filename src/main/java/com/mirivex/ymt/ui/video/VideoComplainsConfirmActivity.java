@@ -239,7 +239,7 @@ public class VideoComplainsConfirmActivity extends BaseActivity {
                             JSONObject json = JSONUtil.getJsonObject(response.getData());
                             // The upload response's fileName value is forwarded unchanged as the
                             // "pics" field.
-                            uplaodgeren(JSONUtil.getString(json, "fileName"));
+                            submitComplain(JSONUtil.getString(json, "fileName"));
                         }
                     }
 
@@ -254,12 +254,12 @@ public class VideoComplainsConfirmActivity extends BaseActivity {
      * Builds the report body. The video id and reason title come from the launching intent, the
      * text from the input field, and the member id from stored preferences.
      */
-    private void uplaodgeren(String str) {
+    private void submitComplain(String pics) {
         JSONObject json = new JSONObject();
         JSONUtil.putObject(json, "videoId", getIntent().getStringExtra("videoId"));
         JSONUtil.putObject(json, "title", getIntent().getStringExtra("title"));
         JSONUtil.putObject(json, "reason", et_message.getText().toString());
-        JSONUtil.putObject(json, "pics", str);
+        JSONUtil.putObject(json, "pics", pics);
         JSONUtil.putObject(json, "memberId", PreferenceCenter.getInstance().loadMemberId(mContext));
 
         request(AppConstants.Url_VideoComplains, json,
