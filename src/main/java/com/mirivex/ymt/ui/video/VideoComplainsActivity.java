@@ -72,10 +72,10 @@ public class VideoComplainsActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only type-2 items are selectable reasons; type 1 is a section header
-                VideoComplainItem o = (VideoComplainItem) adapter.getData().get(position);
-                if(o.getItemType()==2){
+                VideoComplainItem item = (VideoComplainItem) adapter.getData().get(position);
+                if(item.getItemType()==2){
                     Intent intent = new Intent(mContext, VideoComplainsConfirmActivity.class);
-                    intent.putExtra("title",o.getMessage());
+                    intent.putExtra("title",item.getMessage());
                     intent.putExtra("videoId",getIntent().getStringExtra("videoId"));
                     // Request code 50 is not checked on return; only the result code decides what
                     // happens.
