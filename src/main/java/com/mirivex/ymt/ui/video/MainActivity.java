@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
     private SoftKeyBoardListener softKeyBoardListener;
 
     private int mNextRequestPage = 1;
-    boolean end = true;
+    boolean hasMore = true;
     List<Integer> removeVideoIndexList = new ArrayList<>();
     private List<VideoItem> myData;
 
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
             mVideoView = itemView.findViewById(R.id.player);
             mVideoView.start();
             // 滑到底部时加载下一页数据
-            if (isBottom && end) {
+            if (isBottom && hasMore) {
                 mNextRequestPage++;
                 JSONObject jsonObject = new JSONObject();
                 JSONUtil.putObject(jsonObject, "current", mNextRequestPage);
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
                             myData.add(FakeData.getVideoItem(videoObject));
                         }
                         if (records.length() < PAGE_SIZE) {
-                            end = false;
+                            hasMore = false;
                         }
                         adapter.notifyDataSetChanged();
                     }

@@ -248,7 +248,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
         mVideoView.start();
 
         //到底部了，加载更多新数据
-        if (isBottom && end) {
+        if (isBottom && hasMore) {
             // The page number continues from the first load. If it covered pages 1–2 (20 records),
             // this asks for page 3, records 21–30.
             mNextRequestPage += 1;
@@ -274,7 +274,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
                             // A page with fewer than 10 records is taken as the last one, and
                             // later scrolls to the bottom stop fetching.
                             if (array.length() < PAGE_SIZE) {
-                                end = false;
+                                hasMore = false;
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -285,7 +285,7 @@ public class MemberDetailVideoActivity extends BaseActivity {
     /**
      * True while more pages may exist. It is cleared by a short page.
      */
-    boolean end = true;
+    boolean hasMore = true;
     public int current = 1;
     public int pageSize = 10;
 
