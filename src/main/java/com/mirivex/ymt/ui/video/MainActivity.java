@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
                 playVideo(view, bottom);
             }
         });
-        mLayoutManager.setPosition();
+        mLayoutManager.resetInitialPage();
         recyclerView.scrollToPosition(getIntent().getIntExtra("position", 0));
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
     /**
      * 重新开始：下一次布局完成时显示的页面作为初始页报告 onInitComplete
      */
-    public void setPosition() {
+    public void resetInitialPage() {
         mInitReported = false;
         mSelectedPosition = RecyclerView.NO_POSITION;
     }
