@@ -132,7 +132,7 @@ public class RecordPlayActivity extends BaseActivity{
         mVideoView.setVideoController(seekBarController);
         seekBarController.setOnProgressListener(new SeekBarController.OnProgressListener() {
             @Override
-            public void onProgress(SeekBar seekBar, int progress, boolean proFixed) {
+            public void onProgress(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps the bar position to milliseconds, e.g. a duration of 10000 at progress 50
                 // of 100 gives 5000.
                 long progress2=mVideoView.getDuration()*seekBar.getProgress()/seekBar.getMax();

@@ -44,6 +44,6 @@ public class SeekBarController extends BaseVideoController {
     }
 
     public interface OnProgressListener {
-        void onProgress(SeekBar seekBar, int progress, boolean proFixed);
+        void onProgress(SeekBar seekBar, int progress, boolean fromUser);
     }
 }
