@@ -135,10 +135,10 @@ public class RecordPlayActivity extends BaseActivity{
             public void onProgress(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps the bar position to milliseconds, e.g. a duration of 10000 at progress 50
                 // of 100 gives 5000.
-                long progress2=mVideoView.getDuration()*seekBar.getProgress()/seekBar.getMax();
-                Log.e("TAGGGGG",progress2+"   "+progress);
+                long position=mVideoView.getDuration()*seekBar.getProgress()/seekBar.getMax();
+                Log.e("TAGGGGG",position+"   "+progress);
                 // 播放超出裁剪区间时跳回区间起点
-                if (progress2>mCurrentCropTime+mCurrentRange){
+                if (position>mCurrentCropTime+mCurrentRange){
                     mVideoView.seekTo(mCurrentCropTime);
                 }
             }
