@@ -74,8 +74,8 @@ public class RecordUI implements View.OnClickListener {
                     iv_play.setImageResource(R.drawable.shape_record_end);
                     circle.start(new RecordProgressView.OnProgressListener() {
                         @Override
-                        public void onProgressListener(float valueAnimator) {
-                            tv_time.setText(formatter.format(valueAnimator));
+                        public void onProgressListener(float progress) {
+                            tv_time.setText(formatter.format(progress));
                         }
 
                         @Override
