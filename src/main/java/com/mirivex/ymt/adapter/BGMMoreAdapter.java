@@ -18,7 +18,7 @@ public class BGMMoreAdapter extends BaseQuickAdapter<BgmItem, BaseViewHolder> {
     }
 
     /** 标出正在播放的音乐（id） */
-    public void setList(int id) {
+    public void setPlayingId(int id) {
         playingId = id;
         notifyDataSetChanged();
     }

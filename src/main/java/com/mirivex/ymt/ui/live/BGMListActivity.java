@@ -299,7 +299,7 @@ public class BGMListActivity extends BaseActivity {
                 if (file1.exists()){
                     {
                         KLog.d(item.toString());
-                        mAdapter.setList(item.getId());
+                        mAdapter.setPlayingId(item.getId());
                         if (!play(fileSaveDir + File.separator +fileName)) {
                             return;
                         }
@@ -332,7 +332,7 @@ public class BGMListActivity extends BaseActivity {
                                     }
                                     dialog.dismiss();
                                     KLog.d(item.toString());
-                                    mAdapter.setList(item.getId());
+                                    mAdapter.setPlayingId(item.getId());
                                     if (!play(fileSaveDir + File.separator +fileName)) {
                                         return;
                                     }
