@@ -203,7 +203,7 @@ public class RecordProgressView extends View {
 			objectAnimator.setDuration(totalSeconds * 1000);
 		}
 
-        RegisterListener();
+        registerListener();
     }
 
     public long getTotalSeconds() {
@@ -238,14 +238,14 @@ public class RecordProgressView extends View {
             objectAnimator.setDuration(totalSeconds * 1000);
         }
 
-        RegisterListener();
+        registerListener();
     }
 
     /**
      * Attaches the callbacks to the animator that start() just built, then starts it. Each start()
      * call creates a fresh animator.
      */
-    private void RegisterListener() {
+    private void registerListener() {
         objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
