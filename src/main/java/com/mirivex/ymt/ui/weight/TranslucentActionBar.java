@@ -71,12 +71,12 @@ public class TranslucentActionBar extends ConstraintLayout {
     /**
      * Takes a View visibility constant (VISIBLE, INVISIBLE or GONE) and applies it as is.
      */
-    public void setIsHidden(int isHidden){
-        actionBar_ivLeft.setVisibility(isHidden);
+    public void setIsHidden(int visibility){
+        actionBar_ivLeft.setVisibility(visibility);
     }
 
-    public void setIsHiddenRight(int isHidden){
-        actionBar_ivRight.setVisibility(isHidden);
+    public void setIsHiddenRight(int visibility){
+        actionBar_ivRight.setVisibility(visibility);
     }
     /**
      * Sets only the listener. Unlike setLeft, visibility is left to setIsHiddenRight.
