@@ -39,13 +39,13 @@ public class TranslucentActionBar extends ConstraintLayout {
     }
 
     private void init(Context context) {
-        // Inflating with this as root attaches the layout to this view, so ta is this view itself.
-        View ta = inflate(getContext(), R.layout.actionbar_trans, this);
-        v_actionbar = ta.findViewById(R.id.v_actionbar);
-        actionBar_tvTitle=ta.findViewById(R.id.actionBar_tvTitle);
-        actionBar_ivLeft=ta.findViewById(R.id.actionBar_ivLeft);
-        actionBar_ivRight=ta.findViewById(R.id.actionBar_ivRight);
-        actionBar_tvRight=ta.findViewById(R.id.actionBar_tvRight);
+        // Inflating with this as root attaches the layout to this view, so root is this view itself.
+        View root = inflate(getContext(), R.layout.actionbar_trans, this);
+        v_actionbar = root.findViewById(R.id.v_actionbar);
+        actionBar_tvTitle=root.findViewById(R.id.actionBar_tvTitle);
+        actionBar_ivLeft=root.findViewById(R.id.actionBar_ivLeft);
+        actionBar_ivRight=root.findViewById(R.id.actionBar_ivRight);
+        actionBar_tvRight=root.findViewById(R.id.actionBar_tvRight);
         // The spacer takes the status bar height so the bar's content sits below it.
         setStatusBarHeight(StatusBarUtil.getStatusBarHeight(context));
 
