@@ -187,12 +187,12 @@ public class BGMListActivity extends BaseActivity {
                 ViewUtil.cancelLoading();
                 final JSONObject json = JSONUtil.getJsonObject(response.getData());
                 JSONArray data = JSONUtil.getJsonArray(json, "records");
-                List<BgmItem> dataX = new ArrayList<>();
+                List<BgmItem> items = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
                     BgmItem bgmItem = FakeData.getBgmItem(JSONUtil.getJsonObject(data, i));
-                    dataX.add(bgmItem);
+                    items.add(bgmItem);
                 }
-                setData(true, dataX);
+                setData(true, items);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -218,16 +218,16 @@ public class BGMListActivity extends BaseActivity {
                 }
                 final JSONObject json = JSONUtil.getJsonObject(response.getData());
                 JSONArray data = JSONUtil.getJsonArray(json, "records");
-                List<BgmItem> dataX = new ArrayList<>();
+                List<BgmItem> items = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
                     BgmItem bgmItem = FakeData.getBgmItem(JSONUtil.getJsonObject(data, i));
-                    dataX.add(bgmItem);
+                    items.add(bgmItem);
                 }
                 boolean isRefresh = false;
                 if (mNextRequestPage == 1) {
                     isRefresh = true;
                 }
-                setData(isRefresh, dataX);
+                setData(isRefresh, items);
             }
         });
     }
