@@ -142,14 +142,14 @@ public class BGMListActivity extends BaseActivity {
      * IOException the trace is printed, "选择" keeps its state and false is returned, so the
      * caller keeps the previous selection.
      */
-    private boolean play(String fileName) {
+    private boolean play(String path) {
 
         try {
             if(mediaPlayer == null){
                 initMediaPlayer();
             }
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(fileName);
+            mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             mediaPlayer.start();
             lay_actionbar.setRightClickable(true);
