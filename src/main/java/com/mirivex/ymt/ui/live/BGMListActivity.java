@@ -288,15 +288,15 @@ public class BGMListActivity extends BaseActivity {
                     file.mkdirs();
                 }
 
-                File file1 = new File(fileSaveDir + File.separator +fileName);
+                File bgmFile = new File(fileSaveDir + File.separator +fileName);
                 // A title holding ".." or separators could resolve outside the directory. Such an
                 // item only shows "下载失败" and nothing is played.
-                if (!isInsideDir(file, file1)) {
+                if (!isInsideDir(file, bgmFile)) {
                     Toast.makeText(mContext,  "下载失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A file already on disk is played without downloading again.
-                if (file1.exists()){
+                if (bgmFile.exists()){
                     {
                         KLog.d(item.toString());
                         mAdapter.setPlayingId(item.getId());

@@ -196,15 +196,15 @@ public class RecordPlayActivity extends BaseActivity{
                     File file = new File(filePath);
                     if (!file.exists()) file.mkdirs();//  目录不存在  创建目录
 
-                    File file2 = new File(filePath+File.separator+fileName);
+                    File bgmFile = new File(filePath+File.separator+fileName);
                     // The file name comes from the track title sent by the server, so the target
                     // is checked to stay under RECORD_BGM_PATH before it is reused or downloaded.
-                    if (!isInsideFolder(file, file2)) {
+                    if (!isInsideFolder(file, bgmFile)) {
                         Toast.makeText(mContext,"下载失败",Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // A downloaded track is reused when a file with the same title already exists.
-                    if (file2.exists()) {//  文件存在
+                    if (bgmFile.exists()) {//  文件存在
                         //使用已下载好的音乐
                         KLog.d(bgmItem.toString());
                         tv_mp3Title.setText(bgmItem.getTitle());
