@@ -418,7 +418,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
                 }
                 break;
 
-            case 5001:
+            case RxPhotoTool.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     KLog.d(RxPhotoTool.imageUriFromCamera);
                     KLog.d(RxPhotoTool.getImageAbsolutePath(mContext, RxPhotoTool.imageUriFromCamera));
@@ -429,7 +429,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
                 }
                 break;
 
-            case 5002:
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == RESULT_OK) {
                     KLog.d(data.getData());
                     KLog.d(RxPhotoTool.getImageAbsolutePath(mContext, data.getData()));
