@@ -795,8 +795,8 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
         };
         PromptButton operation = new PromptButton(CANCEL_ID, "取消", listener);
         operation.setTextColor(Color.parseColor("#0076ff"));
-        promptDialog.showAlertSheet("", true, operation, new PromptButton(1, "拍照", listener),
-                new PromptButton(2, "从相册选择", listener));
+        promptDialog.showAlertSheet("", true, operation, new PromptButton(CAMERA_ID, "拍照", listener),
+                new PromptButton(ALBUM_ID, "从相册选择", listener));
     }
 
     private void gotoPhoto() {
