@@ -267,7 +267,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
             return true;
         }
         else if (data.startsWith("tel:")) {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(data)));
 
             return true;
@@ -348,7 +348,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
     @Override
     protected void onResume() {
         super.onResume();
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         String title = getIntent().getStringExtra("titleName");
         if (title != null) {
             setTitle(title);
