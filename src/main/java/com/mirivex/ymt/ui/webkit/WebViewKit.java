@@ -542,7 +542,6 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
         window.setFocusable(true);
         window.setOutsideTouchable(true);
         window.update();
-        WindowManager windowManager = (WindowManager) getSystemService("window");
         window.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackground(mActivity, 0.8f);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -586,7 +585,6 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
         window.setFocusable(true);
         window.setOutsideTouchable(true);
         window.update();
-        WindowManager windowManager = (WindowManager) getSystemService("window");
         window.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackground(mActivity, 0.8f);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -663,7 +661,6 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
         window.setFocusable(true);
         window.setOutsideTouchable(true);
         window.update();
-        WindowManager windowManager = (WindowManager) getSystemService("window");
         window.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackground(mActivity, 0.8f);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
