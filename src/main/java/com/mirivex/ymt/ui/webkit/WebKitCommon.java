@@ -91,9 +91,8 @@ public class WebKitCommon extends BaseActivity {
                     if (mPath.endsWith("/favicon.ico")) {
                         try {
                             KLog.d("empty_favicon 本地");
-                            WebResourceResponse response = new WebResourceResponse("image/png", null,
+                            return new WebResourceResponse("image/png", null,
                                     new BufferedInputStream(view.getContext().getAssets().open("empty_favicon.ico")));
-                            return response;
                         } catch (Exception e) {
                             // If the asset cannot be opened, this falls through to null and the
                             // WebView fetches the request normally.
@@ -111,9 +110,8 @@ public class WebKitCommon extends BaseActivity {
                 // sub-resources.
                 if (url.toLowerCase().contains("/favicon.ico")) {
                     try {
-                        WebResourceResponse response = new WebResourceResponse("image/png", null,
+                        return new WebResourceResponse("image/png", null,
                                 new BufferedInputStream(view.getContext().getAssets().open("empty_favicon.ico")));
-                        return response;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
