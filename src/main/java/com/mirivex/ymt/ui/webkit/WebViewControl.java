@@ -67,17 +67,13 @@ public class WebViewControl{
          jsonObject = jsonObject.substring(jsonObject.indexOf("{"),jsonObject.length());
          KLog.json(jsonObject);
         JSONObject jsonObject2 = JSONUtil.getJsonObject(jsonObject);
-        String id;
-        id = JSONUtil.getInt(jsonObject2,"id")+"";
+        String id = JSONUtil.getInt(jsonObject2,"id")+"";
         KLog.d("id == "+id);
-        String type = "";
-        type = JSONUtil.getString(jsonObject2, "type");
+        String type = JSONUtil.getString(jsonObject2, "type");
         type = type.trim();
         KLog.d("type == "+type);
-        String host = "";
-        host = JSONUtil.getString(jsonObject2,"host");
-        String hash = "";
-        hash = JSONUtil.getString(jsonObject2,"hash");
+        String host = JSONUtil.getString(jsonObject2,"host");
+        String hash = JSONUtil.getString(jsonObject2,"hash");
         JSONObject payload = JSONUtil.getJsonObject(jsonObject2, "payload");
         RxPermissions rxPermissions = new RxPermissions(webKit);
 
