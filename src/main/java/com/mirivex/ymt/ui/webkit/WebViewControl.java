@@ -59,22 +59,22 @@ public class WebViewControl{
     /**
      * 解析与调度
      *
-     * @param jsonObject URL 编码的指令字符串，内含 JSON
+     * @param command URL 编码的指令字符串，内含 JSON
      */
-    public static void dispatch(final WebViewKit webKit, String jsonObject, String url) {
+    public static void dispatch(final WebViewKit webKit, String command, String url) {
 
-         jsonObject = urlDecode(jsonObject,"utf-8");
-         jsonObject = jsonObject.substring(jsonObject.indexOf("{"),jsonObject.length());
-         KLog.json(jsonObject);
-        JSONObject jsonObject2 = JSONUtil.getJsonObject(jsonObject);
-        String id = JSONUtil.getInt(jsonObject2,"id")+"";
+         command = urlDecode(command,"utf-8");
+         command = command.substring(command.indexOf("{"),command.length());
+         KLog.json(command);
+        JSONObject json = JSONUtil.getJsonObject(command);
+        String id = JSONUtil.getInt(json,"id")+"";
         KLog.d("id == "+id);
-        String type = JSONUtil.getString(jsonObject2, "type");
+        String type = JSONUtil.getString(json, "type");
         type = type.trim();
         KLog.d("type == "+type);
-        String host = JSONUtil.getString(jsonObject2,"host");
-        String hash = JSONUtil.getString(jsonObject2,"hash");
-        JSONObject payload = JSONUtil.getJsonObject(jsonObject2, "payload");
+        String host = JSONUtil.getString(json,"host");
+        String hash = JSONUtil.getString(json,"hash");
+        JSONObject payload = JSONUtil.getJsonObject(json, "payload");
         RxPermissions rxPermissions = new RxPermissions(webKit);
 
         switch (type) {
