@@ -61,7 +61,7 @@ public class WebViewControl{
      *
      * @param command URL 编码的指令字符串，内含 JSON
      */
-    public static void dispatch(final WebViewKit webKit, String command, String url) {
+    public static void dispatch(final WebViewKit webKit, String command, String message) {
 
          command = urlDecode(command,"utf-8");
          command = command.substring(command.indexOf("{"),command.length());
