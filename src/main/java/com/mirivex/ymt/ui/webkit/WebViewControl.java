@@ -332,10 +332,10 @@ public class WebViewControl{
             case "ymt_nativeHtml": //客户端html
                 KLog.d("客户端Html");
                 Intent intentHtml = new Intent(webKit, WebKitCommon.class);
-                String url1 = JSONUtil.getString(payload,"url");
-                if ("agreement".equals(url1)){
+                String url = JSONUtil.getString(payload,"url");
+                if ("agreement".equals(url)){
                     intentHtml.putExtra("url", "file:///android_asset/ymt_agreement.html");
-                }else if ("privacyPolicy".equals(url1)){
+                }else if ("privacyPolicy".equals(url)){
                     intentHtml.putExtra("url", "file:///android_asset/ymt_privacy_policy.html");
                 }
                 webKit.startActivity(intentHtml);
