@@ -170,8 +170,8 @@ public class WebViewControl{
                 break;
             case "ymt_imList": //聊天列表
                 KLog.d("聊天列表");
-                Intent shareFileIntent = new Intent(webKit, MainActivity.class);
-                webKit.startActivityForResult(shareFileIntent,10);
+                Intent imListIntent = new Intent(webKit, MainActivity.class);
+                webKit.startActivityForResult(imListIntent,10);
                 break;
             case "videoMenu":
 
@@ -208,9 +208,9 @@ public class WebViewControl{
                 break;
             case "ymt_goLogin": //跳转登录
                 KLog.d("跳转登录");
-                Intent activity = new Intent();
-                activity.setClass(webKit, LoginActivity.class);
-                webKit.startActivityForResult(activity,10);
+                Intent loginIntent = new Intent();
+                loginIntent.setClass(webKit, LoginActivity.class);
+                webKit.startActivityForResult(loginIntent,10);
                 webKit.finish();
                 break;
             case "ymt_hiddenLeftBtn": //隐藏
