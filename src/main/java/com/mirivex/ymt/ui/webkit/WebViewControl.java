@@ -249,9 +249,9 @@ public class WebViewControl{
                 break;
             case "ymt_goTaskReminder": //任务提醒
                 KLog.d("任务提醒");
-                Intent intent1 = new Intent(webKit, TaskReminderActivity.class);
-                intent1.putExtra("id",Integer.parseInt(id));
-                webKit.startActivityForResult(intent1,10);
+                Intent taskReminderIntent = new Intent(webKit, TaskReminderActivity.class);
+                taskReminderIntent.putExtra("id",Integer.parseInt(id));
+                webKit.startActivityForResult(taskReminderIntent,10);
                 break;
             case "ymt_downloadImage": //下载图片
                 KLog.d("下载图片");
@@ -293,9 +293,9 @@ public class WebViewControl{
                 KLog.d("地图");
                 rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(aBoolean -> {
                     if (aBoolean) {
-                        Intent intent2 = new Intent(webKit, ShareLocationActivity.class);
-                        intent2.putExtra("id",Integer.parseInt(id));
-                        webKit.startActivityForResult(intent2,10);
+                        Intent mapIntent = new Intent(webKit, ShareLocationActivity.class);
+                        mapIntent.putExtra("id",Integer.parseInt(id));
+                        webKit.startActivityForResult(mapIntent,10);
                     } else {
                         RxToast.normal("您拒绝了定位权限，请允许获取定位权限");
                     }
@@ -304,9 +304,9 @@ public class WebViewControl{
                 break;
             case "ymt_userAuth": //认证
                 KLog.d("认证");
-                Intent intent2 = new Intent(webKit, AuthMemberActivity.class);
-                intent2.putExtra("entId",JSONUtil.getInt(payload,"entId"));
-                webKit.startActivityForResult(intent2,10);
+                Intent userAuthIntent = new Intent(webKit, AuthMemberActivity.class);
+                userAuthIntent.putExtra("entId",JSONUtil.getInt(payload,"entId"));
+                webKit.startActivityForResult(userAuthIntent,10);
                 break;
             case "ymt_entAuth": //认证
                 KLog.d("认证");
