@@ -358,8 +358,8 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
     }
 
 
-    public void JSFunCallBack(String data1, int data2, String data3) {
-        String urlStr = String.format("javascript:Jockey.trigger(\"%s\", %d, %s)", data1, data2, data3);
+    public void JSFunCallBack(String type, int messageId, String payload) {
+        String urlStr = String.format("javascript:Jockey.trigger(\"%s\", %d, %s)", type, messageId, payload);
         JSFunWithString(urlStr);
     }
 
@@ -509,8 +509,8 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
     }
 
 
-    public String webViewReq(String data1, String data2, String data3) {
-        String urlStr = String.format("javascript:window.Jockey.trigger('%s','%s',%s)", data1, data2, data3);
+    public String webViewReq(String type, String messageId, String payload) {
+        String urlStr = String.format("javascript:window.Jockey.trigger('%s','%s',%s)", type, messageId, payload);
         KLog.d("Running : " + urlStr);
         return urlStr;
     }
