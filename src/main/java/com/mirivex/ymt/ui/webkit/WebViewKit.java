@@ -751,9 +751,9 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
     private ValueCallback<Uri[]> filePathCallback;
 
     @Override
-    public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg1, String acceptType) {
+    public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
         Log.e("hagan", "openFileChooserCallBack");
-        mUploadMessage = uploadMsg1;
+        mUploadMessage = uploadMsg;
         showOptions();
     }
 
@@ -1021,8 +1021,8 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
         private OpenFileChooserCallBack mOpenFileChooserCallBack;
         private Activity activity;
 
-        public H5FaceWebChromeClient(Activity contexts, OpenFileChooserCallBack mOpenFileChooserCallBack) {
-            activity = contexts;
+        public H5FaceWebChromeClient(Activity activity, OpenFileChooserCallBack mOpenFileChooserCallBack) {
+            this.activity = activity;
             this.mOpenFileChooserCallBack = mOpenFileChooserCallBack;
         }
 
