@@ -174,7 +174,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                if (flag) {
+                if (firstPageLoad) {
                     KLog.d(getIntent().getStringExtra("newsID"));
                     if (!TextUtils.isEmpty(getIntent().getStringExtra("newsID"))) {
                         webViewlocalStorage(getIntent().getStringExtra("newsID"));//资讯ID
@@ -183,7 +183,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
                     JSONUtil.putObject(js, "tabIndex", getIntent().getStringExtra("tabIndex"));
                     JSONUtil.putObject(js, "swithchIndex", getIntent().getStringExtra("switchIndex"));
                     loadUrl(webViewReq("addressBook", "0", js.toString()));//用户信息
-                    flag = false;
+                    firstPageLoad = false;
                 }
             }
 
@@ -1099,7 +1099,7 @@ public class WebViewKit extends BaseActivity implements OpenFileChooserCallBack,
 
     }
 
-    private boolean flag = true;
+    private boolean firstPageLoad = true;
     /** 当前页面的地址，页面开始加载时记下 */
     private String pageUrl;
     private int isBack = 1;
