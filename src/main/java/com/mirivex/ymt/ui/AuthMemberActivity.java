@@ -156,7 +156,7 @@ public class AuthMemberActivity extends BaseActivity {
                     .openClickSound(false)// 是否开启点击声音
                     .selectionMedia(selectList)// 是否传入已选图片
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -228,7 +228,7 @@ public class AuthMemberActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         KLog.d("requestCode == " + requestCode + "resultCode == " + resultCode + " data == ");
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
