@@ -93,13 +93,13 @@ public class AuthMemberActivity extends BaseActivity {
                 String pictureType = media.getPictureType();
                 int mediaType = PictureMimeType.pictureToVideo(pictureType);
                 switch (mediaType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         PictureSelector.create(mActivity).themeStyle(themeId).openExternalPreview(position, selectList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         PictureSelector.create(mActivity).externalPictureVideo(media.getPath());
                         break;
-                    case 3:
+                    case PictureConfig.TYPE_AUDIO:
                         PictureSelector.create(mActivity).externalPictureAudio(media.getPath());
                         break;
                 }
