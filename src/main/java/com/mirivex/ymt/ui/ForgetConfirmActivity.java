@@ -2,6 +2,7 @@ package com.mirivex.ymt.ui;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -49,9 +50,9 @@ public class ForgetConfirmActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    et_pass.setInputType(0x80);
+                    et_pass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    et_pass.setInputType(0x81);
+                    et_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 Editable spannable = et_pass.getText();
                 Selection.setSelection(spannable, spannable.length());
