@@ -240,7 +240,7 @@ public class TaskReminderActivity extends BaseActivity {
                 String type = "" + item.getType();
                 KLog.d("type === " + type);
                 // 按推送类型跳转到对应页面
-                switch (type + "") {
+                switch (type) {
                     case "34":
                         IntentControl.jPushControl(mActivity, "/M020101/01", false);
                         break;
