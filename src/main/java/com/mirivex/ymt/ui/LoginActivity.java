@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
         }
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan clickAgreement = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(mContext, WebKitCommon.class);
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
             }
         };
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan clickPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(mContext, WebKitCommon.class);
@@ -116,10 +116,10 @@ public class LoginActivity extends BaseActivity {
                 .setAlign(Layout.Alignment.ALIGN_CENTER)
                 .append("登录/注册即视为同意")
                 .append("《用户注册协议》")
-                .setClickSpan(clickableSpan)
+                .setClickSpan(clickAgreement)
                 .append("及")
                 .append("《隐私条款》")
-                .setClickSpan(clickableSpan1)
+                .setClickSpan(clickPrivacy)
                 .into(tv_ps);
 
 
