@@ -303,10 +303,10 @@ public class LoginActivity extends BaseActivity {
                                         String name = SharePreferenceManager.getRegistrName();
                                         SharePreferenceManager.getRegistrPass();
                                         SharePreferenceManager.setRegisterUsername(name);
-                                        JSONObject jsonObject1 = new JSONObject();
-                                        JSONUtil.putObject(jsonObject1, "jPushCode", jUserId);
-                                        JSONUtil.putObject(jsonObject1, "memberId", JSONUtil.getString(object, "id"));
-                                        request("https://app.example/member-gate/no-auth/member/jPushReg", jsonObject1, new IHandleBase() {
+                                        JSONObject jPushRegParam = new JSONObject();
+                                        JSONUtil.putObject(jPushRegParam, "jPushCode", jUserId);
+                                        JSONUtil.putObject(jPushRegParam, "memberId", JSONUtil.getString(object, "id"));
+                                        request("https://app.example/member-gate/no-auth/member/jPushReg", jPushRegParam, new IHandleBase() {
                                             @Override
                                             public void handleResponse(ResponseBase base) {
                                                 KLog.d("更新成功");
@@ -401,10 +401,10 @@ public class LoginActivity extends BaseActivity {
                                 String name = SharePreferenceManager.getRegistrName();
                                 SharePreferenceManager.getRegistrPass();
                                 SharePreferenceManager.setRegisterUsername(name);
-                                JSONObject jsonObject1 = new JSONObject();
-                                JSONUtil.putObject(jsonObject1, "jPushCode", jUserId);
-                                JSONUtil.putObject(jsonObject1, "memberId", JSONUtil.getString(object, "id"));
-                                request("https://app.example/member-gate/no-auth/member/jPushReg", jsonObject1, new IHandleBase() {
+                                JSONObject jPushRegParam = new JSONObject();
+                                JSONUtil.putObject(jPushRegParam, "jPushCode", jUserId);
+                                JSONUtil.putObject(jPushRegParam, "memberId", JSONUtil.getString(object, "id"));
+                                request("https://app.example/member-gate/no-auth/member/jPushReg", jPushRegParam, new IHandleBase() {
                                     @Override
                                     public void handleResponse(ResponseBase base) {
                                         KLog.d("更新成功");

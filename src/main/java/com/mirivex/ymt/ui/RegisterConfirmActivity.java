@@ -201,10 +201,10 @@ public class RegisterConfirmActivity extends BaseActivity {
                                 final String mUserName = SharePreferenceManager.getRegistrName();
                                 SharePreferenceManager.getRegistrPass();
                                 SharePreferenceManager.setRegisterUsername(mUserName);
-                                JSONObject date2 = new JSONObject();
-                                JSONUtil.putObject(date2,"jPushCode",jUserId);
-                                JSONUtil.putObject(date2,"memberId",JSONUtil.getString(JResponse,"id"));
-                                request("https://app.example/member-gate/no-auth/member/jPushReg" ,date2 , new IHandleBase() {
+                                JSONObject jPushRegParam = new JSONObject();
+                                JSONUtil.putObject(jPushRegParam,"jPushCode",jUserId);
+                                JSONUtil.putObject(jPushRegParam,"memberId",JSONUtil.getString(JResponse,"id"));
+                                request("https://app.example/member-gate/no-auth/member/jPushReg" ,jPushRegParam , new IHandleBase() {
                                     @Override
                                     public void handleResponse(ResponseBase responseBase) {
                                         KLog.d("机关注册接口");
