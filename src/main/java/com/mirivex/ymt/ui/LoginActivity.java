@@ -52,7 +52,7 @@ import jiguang.chat.utils.SharePreferenceManager;
 import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity {
-    private boolean flag = true;
+    private boolean passwordLogin = true;
     Button btn_login;
     TextView tv_login_phone, tv_login_no;
     TextView tv_title;
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (TextUtils.isEmpty(s) || !flag) {
+                if (TextUtils.isEmpty(s) || !passwordLogin) {
                     tb_yee.setVisibility(View.GONE);
                 } else {
                     tb_yee.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void isCanClick() {
-        if ((flag || et_name.getText().length() == 11) && !TextUtils.isEmpty(et_name.getText()) && et_pass.getText().length() >= 6) {
+        if ((passwordLogin || et_name.getText().length() == 11) && !TextUtils.isEmpty(et_name.getText()) && et_pass.getText().length() >= 6) {
             btn_login.setEnabled(true);
             btn_login.getBackground().setAlpha(255);
         } else {
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case R.id.tv_login_phone:
-                flag = false;
+                passwordLogin = false;
                 tv_login_phone.setVisibility(View.GONE);
                 tv_login_no.setVisibility(View.VISIBLE);
                 tv_forget.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
                 et_pass.setHint("请填写验证码");
                 break;
             case R.id.tv_login_no:
-                flag = true;
+                passwordLogin = true;
                 tv_login_phone.setVisibility(View.VISIBLE);
                 tv_login_no.setVisibility(View.GONE);
                 tv_forget.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 final JSONObject jsonObject = new JSONObject();
                 String uri = "https://app.example/member-gate/no-auth/member/check" + "?jPushId=" + PreferenceCenter.getInstance().loadJPushId(mContext) + "&loginType=1&mobile=" + Uri.encode(et_name.getText().toString()) + "&orgId=1";
-                if (flag)
+                if (passwordLogin)
                     uri = uri + "&password=" + Uri.encode(et_pass.getText().toString());
                 else
                     uri = uri + "&smsCode=" + et_pass.getText().toString();
