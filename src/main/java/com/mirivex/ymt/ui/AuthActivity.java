@@ -445,8 +445,8 @@ public class AuthActivity extends BaseActivity {
         List<File> files = new ArrayList<>();
         ViewUtil.showLoading(mContext);
         // Each picked image is compressed by getFile before upload.
-        for (LocalMedia file : selectList) {
-            File pic = getFile(file.getPath());
+        for (LocalMedia media : selectList) {
+            File pic = getFile(media.getPath());
             files.add(pic);
         }
         //上传个人资质图片到服务器
