@@ -53,10 +53,10 @@ public class IntentControl {
     public static boolean checkLogin(Activity activity, String url) {
         String userInfo = PreferenceCenter.getInstance().loadUserData(activity);
         if (TextUtils.isEmpty(userInfo)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("jsonControl", url);
-            intent1.setClass(activity, LoginActivity.class);
-            activity.startActivityForResult(intent1, 10);
+            Intent intent = new Intent();
+            intent.putExtra("jsonControl", url);
+            intent.setClass(activity, LoginActivity.class);
+            activity.startActivityForResult(intent, 10);
             return false;
         }
         return true;
@@ -135,10 +135,10 @@ public class IntentControl {
     public static boolean jPushCheckLogin(Context context, String url) {
         String userInfo = PreferenceCenter.getInstance().loadUserData(context);
         if (TextUtils.isEmpty(userInfo)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra("jsonControl", url);
-            intent1.setClass(context, LoginActivity.class);
-            context.startActivity(intent1);
+            Intent intent = new Intent();
+            intent.putExtra("jsonControl", url);
+            intent.setClass(context, LoginActivity.class);
+            context.startActivity(intent);
             return false;
         }
         return true;
