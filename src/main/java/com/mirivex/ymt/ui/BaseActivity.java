@@ -82,9 +82,9 @@ public abstract class BaseActivity extends Activity{
     /**
      * 设置添加屏幕的背景透明度
      */
-    public void darkenBackground(Activity activity,Float bgcolor) {
+    public void darkenBackground(Activity activity,Float bgAlpha) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = bgAlpha;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(lp);
     }
