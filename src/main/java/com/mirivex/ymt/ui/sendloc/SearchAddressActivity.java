@@ -67,7 +67,7 @@ public class SearchAddressActivity extends BaseActivity {
             ToastUtil.show(mContext, "请输入地址");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(text, 10, list -> runOnUiThread(() -> show(list)));
         } else {
             new Thread(() -> {
