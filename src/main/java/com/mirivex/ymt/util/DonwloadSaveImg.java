@@ -30,7 +30,7 @@ public class DonwloadSaveImg {
                 String msg;
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(NetRequestManager.rewrite(url)).openConnection();
-                    if (conn.getResponseCode() != 200) {
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new java.io.IOException("HTTP " + conn.getResponseCode());
                     }
                     dir.mkdirs();
