@@ -1,6 +1,7 @@
 package com.mirivex.ymt.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class ToastUtil {
         TextView v = new TextView(context);
         v.setText(msg);
         // Padding and the 150 offset below are raw pixels, not dp.
-        v.setBackgroundColor(0xff000000);
+        v.setBackgroundColor(Color.BLACK);
         v.setPadding(10,10,10,10);//(int left, int top, int right, int bottom)
         if (mToast != null) {
             // The held toast shows the new text; the earlier call's hide is dropped, so the new
