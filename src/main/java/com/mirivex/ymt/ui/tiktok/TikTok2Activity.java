@@ -101,7 +101,7 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
      * scroll to the last item bumps it by one.
      */
     private int mNextRequestPage = 1;
-    boolean end = true;
+    boolean hasMore = true;
     int posi;
     int selected;
     NestedScrollView sv_commit;
@@ -223,7 +223,7 @@ public class TikTok2Activity extends BaseActivity<VideoView> {
                             }
                             // A page shorter than PAGE_SIZE means the server has no more records.
                             if (datas.length() < PAGE_SIZE) {
-                                end = false;
+                                hasMore = false;
                             }
                             mTiktok2Adapter.notifyDataSetChanged();
                         }

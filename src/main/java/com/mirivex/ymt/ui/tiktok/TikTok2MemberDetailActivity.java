@@ -117,7 +117,7 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
     RecyclerView recyclerViewCommit;
     private  List<TiktokBean> mVideoList=new ArrayList<>();
     private  CommitAdapter commitAdapter;
-    boolean end=true;
+    boolean hasMore=true;
     /**
      * Index of the item to open, taken from KEY_INDEX.
      */
@@ -231,9 +231,9 @@ public class TikTok2MemberDetailActivity extends BaseActivity<VideoView> {
                                 JSONObject jsonObject=JSONUtil.getJsonObject(jsonArrayRecords,i);
                                 mVideoList.add(FakeData.getTiktokBean(jsonObject));
                             }
-                            // A page shorter than PAGE_SIZE (10) clears end.
+                            // A page shorter than PAGE_SIZE (10) clears hasMore.
                             if(jsonArrayRecords.length()<PAGE_SIZE){
-                                end  = false;
+                                hasMore  = false;
                             }
                             mTiktok2Adapter.notifyDataSetChanged();
                         }
